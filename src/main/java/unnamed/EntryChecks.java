@@ -1,0 +1,17 @@
+package unnamed;
+
+public abstract class EntryChecks {
+    /**
+     * A null key is reported on its own. The value is then not checked, so a null pair gives one
+     * report.
+     */
+    public static void checkEntry(Object key, Object value) {
+        if (key == null) {
+            ErrorHelpers.reportNull("null key in entry: null=" + value);
+            return;
+        }
+        if (value == null) {
+            ErrorHelpers.reportNull("null value in entry: " + key + "=null");
+        }
+    }
+}
