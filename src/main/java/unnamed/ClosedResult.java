@@ -11,7 +11,7 @@ public final class ClosedResult extends ReceiveResult {
     @Override
     public final boolean equals(Object other) {
         // Equal when both causes are equal, including when both are null.
-        return other instanceof ClosedResult && Checks.areEqual(this.cause, ((ClosedResult) other).cause);
+        return other instanceof ClosedResult && Equality.areEqual(this.cause, ((ClosedResult) other).cause);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class DeviceInfoPlugin implements EnginePlugin {
         if (channel != null) {
             channel.setHandler(handler);
         } else {
-            RuntimeChecks.throwUninitialized("methodChannel");
+            Failures.throwUninitialized("methodChannel");
             throw null;
         }
     }
@@ -48,7 +48,7 @@ public final class DeviceInfoPlugin implements EnginePlugin {
         if (channel != null) {
             channel.setHandler(null);
         } else {
-            RuntimeChecks.throwUninitialized("methodChannel");
+            Failures.throwUninitialized("methodChannel");
             throw null;
         }
     }

@@ -105,15 +105,15 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 17: {
-                final ProbeResult result = (ProbeResult)this.first;
-                final ProxyCredentials credentials = (ProxyCredentials)this.second;
+                final BoolHolder result = (BoolHolder)this.first;
+                final TrafficCounter credentials = (TrafficCounter)this.second;
                 // Requests dns.google through the check proxy on the loopback address
                 try {
-                    ProxyProbe.openConnection(credentials, InetAddress.getByName(""), "dns.google", "/", 3000).close();
+                    NetworkCodecUtils.openTlsRequest(credentials, InetAddress.getByName(""), "dns.google", "/", 3000).close();
                     reachable = true;
                 }
                 catch (Exception ex) {}
-                result.reachable = reachable;
+                result.value = reachable;
                 return;
             }
             case 16: {
@@ -153,7 +153,7 @@ public final class DispatchRunnable implements Runnable {
             case 13: {
                 final MethodResult result = (MethodResult)this.first;
                 final CameraStartResult startResult = (CameraStartResult)this.second;
-                result.success(MapUtils.mapOf(new KeyValuePair[]{new KeyValuePair("textureId", startResult.textureId), new KeyValuePair("size", MapUtils.mapOf(new KeyValuePair[]{new KeyValuePair("width", startResult.width), new KeyValuePair("height", startResult.height)})), new KeyValuePair("naturalDeviceOrientation", startResult.naturalDeviceOrientation), new KeyValuePair("handlesCropAndRotation", startResult.handlesCropAndRotation), new KeyValuePair("sensorOrientation", startResult.sensorOrientation), new KeyValuePair("currentTorchState", startResult.currentTorchState), new KeyValuePair("numberOfCameras", startResult.numberOfCameras), new KeyValuePair("cameraDirection", startResult.cameraDirection)}));
+                result.success(MapUtils.mapOf(new ValuePair[]{new ValuePair("textureId", startResult.textureId), new ValuePair("size", MapUtils.mapOf(new ValuePair[]{new ValuePair("width", startResult.width), new ValuePair("height", startResult.height)})), new ValuePair("naturalDeviceOrientation", startResult.naturalDeviceOrientation), new ValuePair("handlesCropAndRotation", startResult.handlesCropAndRotation), new ValuePair("sensorOrientation", startResult.sensorOrientation), new ValuePair("currentTorchState", startResult.currentTorchState), new ValuePair("numberOfCameras", startResult.numberOfCameras), new ValuePair("cameraDirection", startResult.cameraDirection)}));
                 return;
             }
             case 12: {
@@ -171,7 +171,7 @@ public final class DispatchRunnable implements Runnable {
                 final List barcodes = (List)this.second;
                 final MethodResult pendingResult = handler.pendingResult;
                 if (pendingResult != null) {
-                    pendingResult.success(MapUtils.mapOf(new KeyValuePair[]{new KeyValuePair("name", "barcode"), new KeyValuePair("data", barcodes)}));
+                    pendingResult.success(MapUtils.mapOf(new ValuePair[]{new ValuePair("name", "barcode"), new ValuePair("data", barcodes)}));
                 }
                 handler.pendingResult = null;
                 return;
@@ -249,9 +249,9 @@ public final class DispatchRunnable implements Runnable {
             case 25: {
                 final TunnelService service = (TunnelService)this.first;
                 final JSONObject config = (JSONObject)this.second;
-                final Map sharedState = TunnelService.SHARED_STATE;
+                final Map sharedState = TunnelService.state;
                 String country = config.optString("country");
-                service.country = country.length() == 0 ? null : country;
+                service.profileName = country.length() == 0 ? null : country;
                 String endpoint = config.optString("endpoint");
                 service.endpoint = endpoint.length() == 0 ? null : endpoint;
                 List healthUrls = TunnelService.readStringList(config, "healthUrls");
@@ -264,15 +264,15 @@ public final class DispatchRunnable implements Runnable {
                     if (healthUrl != null) {
                         healthUrls = ListUtils.listOf(healthUrl);
                     } else {
-                        healthUrls = EmptyItems.INSTANCE;
+                        healthUrls = EmptyList.INSTANCE;
                     }
                 }
                 if (!healthUrls.isEmpty()) {
-                    service.healthUrls = healthUrls;
+                    service.probeUrls = healthUrls;
                 }
-                service.siteUrls = TunnelService.readStringList(config, "siteUrls");
+                service.excludedList = TunnelService.readStringList(config, "siteUrls");
                 JSONObject check = config.optJSONObject("check");
-                ProxyCredentials checkProxy;
+                TrafficCounter checkProxy;
                 if (check != null) {
                     if (!config.optBoolean("realCheck", true)) {
                         check = null;
@@ -281,7 +281,7 @@ public final class DispatchRunnable implements Runnable {
                         int port = check.optInt("port");
                         String user = check.optString("user");
                         String pass = check.optString("pass");
-                        checkProxy = new ProxyCredentials(user, pass, port);
+                        checkProxy = new TrafficCounter(user, pass, port);
                         if (port <= 0) {
                             checkProxy = null;
                         }
@@ -291,23 +291,23 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     checkProxy = null;
                 }
-                service.checkProxy = checkProxy;
+                service.trafficStats = checkProxy;
                 String xrayConfig = config.optString("xray");
                 if (xrayConfig.length() == 0) {
                     xrayConfig = null;
                 }
                 // An existing descriptor means the tunnel is being reconfigured
-                final boolean reconnecting = service.tunnelDescriptor != null;
+                final boolean reconnecting = service.tunInterface != null;
                 if (!reconnecting) {
                     ConnectivityManager connectivityManager = service.getSystemService(ConnectivityManager.class);
-                    service.metered = connectivityManager != null && connectivityManager.isActiveNetworkMetered();
+                    service.restartPending = connectivityManager != null && connectivityManager.isActiveNetworkMetered();
                 }
                 if (!reconnecting) {
-                    final Map stateRef = TunnelService.SHARED_STATE;
-                    TunnelStatus.reportWithDefaults("connecting", null, service.country, null, 10);
+                    final Map stateRef = TunnelService.state;
+                    StatusReporter.publish("connecting", null, service.profileName, null, 10);
                 }
                 try {
-                    ParcelFileDescriptor descriptor = service.buildTunnel(config, xrayConfig != null).establish();
+                    ParcelFileDescriptor descriptor = service.configureBuilder(config, xrayConfig != null).establish();
                     if (descriptor == null) {
                         throw new IllegalStateException("not_prepared");
                     }
@@ -333,28 +333,28 @@ public final class DispatchRunnable implements Runnable {
                             throw new IllegalStateException("core_failed");
                         }
                     }
-                    ParcelFileDescriptor previousDescriptor = service.tunnelDescriptor;
+                    ParcelFileDescriptor previousDescriptor = service.tunInterface;
                     if (previousDescriptor != null) {
                         previousDescriptor.close();
                     }
-                    service.tunnelDescriptor = descriptor;
-                    service.failureCount = 0;
-                    service.trafficIn = 0L;
-                    service.trafficOut = 0L;
-                    service.connectedAt = System.nanoTime();
-                    service.healthCheckFailed = false;
-                    service.startMonitoring(xrayConfig != null);
+                    service.tunInterface = descriptor;
+                    service.statusCode = 0;
+                    service.rxBytes = 0L;
+                    service.txBytes = 0L;
+                    service.lastUpdate = System.nanoTime();
+                    service.started = false;
+                    service.scheduleTasks(xrayConfig != null);
                     if (xrayConfig != null && service.networkCallback == null) {
                         ConnectivityManager connectivityManager = service.getSystemService(ConnectivityManager.class);
                         if (connectivityManager != null) {
-                            DefaultNetworkCallback callback = new DefaultNetworkCallback(1, connectivityManager, service);
+                            NetworkWatcher callback = new NetworkWatcher(1, connectivityManager, service);
                             try {
                                 connectivityManager.registerDefaultNetworkCallback(callback);
                                 service.networkCallback = callback;
                             } catch (Exception e) {}
                         }
                     }
-                    service.onConnected();
+                    service.reportConnected();
                 } catch (Exception e) {
                     String message;
                     if (e instanceof IllegalStateException) {
@@ -362,17 +362,17 @@ public final class DispatchRunnable implements Runnable {
                     } else {
                         message = "tun_failed";
                     }
-                    if (reconnecting && service.tunnelDescriptor != null && config.optBoolean("killSwitch")
-                            && !Checks.areEqual(message, "no_apps") && !Checks.areEqual(message, "not_prepared")) {
+                    if (reconnecting && service.tunInterface != null && config.optBoolean("killSwitch")
+                            && !Equality.areEqual(message, "no_apps") && !Equality.areEqual(message, "not_prepared")) {
                         // Keeps the existing tunnel and reports a degraded state
-                        service.failureCount = 0;
-                        final Map stateRef = TunnelService.SHARED_STATE;
-                        String currentCountry = service.country;
+                        service.statusCode = 0;
+                        final Map stateRef = TunnelService.state;
+                        String currentCountry = service.profileName;
                         Map details = Collections.singletonMap("endpoint", service.endpoint);
-                        TunnelStatus.report("degraded", message, currentCountry, details);
+                        StatusReporter.report("degraded", message, currentCountry, details);
                     } else {
-                        final Map stateRef = TunnelService.SHARED_STATE;
-                        TunnelStatus.reportWithDefaults("error", message, service.country, null, 8);
+                        final Map stateRef = TunnelService.state;
+                        StatusReporter.publish("error", message, service.profileName, null, 8);
                         service.stopTunnel(false);
                     }
                 }

@@ -7,11 +7,11 @@ public abstract class EntryChecks {
      */
     public static void checkEntry(Object key, Object value) {
         if (key == null) {
-            ErrorHelpers.reportNull("null key in entry: null=" + value);
+            Failures.reportNull("null key in entry: null=" + value);
             return;
         }
         if (value == null) {
-            ErrorHelpers.reportNull("null value in entry: " + key + "=null");
+            Failures.reportNull("null value in entry: " + key + "=null");
         }
     }
 }

@@ -11,7 +11,7 @@ public abstract class ExceptionMapper {
                 String type = "androidx.credentials.TYPE_CREATE_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION/".concat(request.type);
                 TypedCredentialException mapped = new TypedCredentialException(requestJson, type);
                 if (type.length() <= 0) {
-                    ArgChecks.fail("type must not be empty");
+                    Failures.fail("type must not be empty");
                     throw null;
                 }
                 return mapped;

@@ -72,7 +72,7 @@ public final class FoldOperation implements BinaryFunction {
             case 8:
                 // Any non-null accumulator fails; only null passes through.
                 if (acc != null) {
-                    FailHelper.fail();
+                    Failures.fail();
                 }
 
                 return null;

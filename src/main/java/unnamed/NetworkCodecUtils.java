@@ -27,6 +27,7 @@ import java.net.Socket;
 import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -75,7 +76,7 @@ public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, u
 
     public static void saveLostFiles(Context context, ArrayList files) {
         try {
-            ArrayList maps = new ArrayList(mm.h(files, 10));
+            ArrayList maps = new ArrayList(CollectionUtils.sizeOrDefault(files, 10));
             Iterator iterator = files.iterator();
 
             while (iterator.hasNext()) {
@@ -132,18 +133,18 @@ public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, u
     }
 
     public static Object unwrapJson(Object value) throws JSONException {
-        if (oj0.a(value, JSONObject.NULL)) {
+        if (Equality.areEqual(value, JSONObject.NULL)) {
             value = null;
         } else if (value instanceof JSONObject) {
             value = jsonToMap((JSONObject) value);
         } else if (value instanceof JSONArray) {
             JSONArray array = (JSONArray) value;
-            fj0 indices = dq2.b(0, array.length());
-            ArrayList list = new ArrayList(mm.h(indices, 10));
+            IntSpan indices = Ranges.until(0, array.length());
+            ArrayList list = new ArrayList(CollectionUtils.sizeOrDefault(indices, 10));
             Iterator iterator = indices.iterator();
 
             while (iterator.hasNext()) {
-                int index = ((ej0) iterator).nextInt();
+                int index = ((IntSpanIterator) iterator).nextInt();
                 list.add(unwrapJson(array.get(index)));
             }
 
@@ -158,7 +159,7 @@ public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, u
     public static final NetworkCodecUtils sslClient = new NetworkCodecUtils();
 
     // Sends a DNS query over TCP (length-prefixed) through the SOCKS proxy.
-    public static List resolveDns(SocksProxy proxy, String host) throws IOException {
+    public static List resolveDns(TrafficCounter proxy, String host) throws IOException {
         Socket socket = connectViaSocks(proxy, "1.1.1.1", 53, 8000);
         List answers;
         try {
@@ -174,7 +175,7 @@ public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, u
             try {
                 throw e;
             } finally {
-                r32.a(socket, e);
+                Closeables.closeFinally(socket, e);
             }
         }
 
@@ -183,7 +184,7 @@ public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, u
     }
 
     public static List parseDnsAnswers(byte[] data) throws UnknownHostException {
-        if (data.length < 12 || (data[3] & 0xF) != 0) return b00.V;
+        if (data.length < 12 || (data[3] & 0xF) != 0) return EmptyList.INSTANCE;
         final int ancount = readUnsignedShort(6, data);
         int i = 12;
         // skip the question name
@@ -219,17 +220,17 @@ public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, u
 
     public static byte[] encodeDnsName(String host) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{});
-        for (String label : (List<String>) qf1.m(host, new char[]{})) {
+        out.write(new byte[]{0x12, 0x34, 1, 0, 0, 1, 0, 0, 0, 0, 0, 0}); // id, RD, QDCOUNT 1
+        for (String label : (List<String>) StringUtils.split(host, new char[]{'.'})) {
             out.write(label.length());
-            out.write(label.getBytes(bl.b));
+            out.write(label.getBytes(StandardCharsets.US_ASCII));
         }
-        out.write(new byte[]{});
+        out.write(new byte[]{0, 0, 1, 0, 1}); // root, QTYPE A, QCLASS IN
         return out.toByteArray();
     }
 
     // SOCKS5 handshake with username/password authentication, then CONNECT to host:port.
-    public static Socket connectViaSocks(SocksProxy proxy, String host, int port, int timeout) throws IOException {
+    public static Socket connectViaSocks(TrafficCounter proxy, String host, int port, int timeout) throws IOException {
         Socket socket = new Socket();
         try {
             socket.setSoTimeout(timeout);
@@ -237,11 +238,11 @@ public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, u
             OutputStream out = socket.getOutputStream();
             DataInputStream in = new DataInputStream(socket.getInputStream());
 
-            out.write(new byte[]{});
+            out.write(new byte[]{5, 1, 2}); // SOCKS5, one method: user/password
 
             if (in.readByte() != 5 || in.readByte() != 2) throw new IllegalStateException("socks method");
 
-            Charset charset = bl.a;
+            Charset charset = StandardCharsets.UTF_8;
             byte[] user = proxy.username.getBytes(charset);
             byte[] password = proxy.password.getBytes(charset);
 
@@ -269,7 +270,7 @@ public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, u
                 address = e5.n(new byte[]{3, (byte) name.length}, name);
             }
 
-            out.write(e5.n(e5.n(new byte[]{}, address), new byte[]{(byte) (port >> 8), (byte) port}));
+            out.write(e5.n(e5.n(new byte[]{5, 1, 0}, address), new byte[]{(byte) (port >> 8), (byte) port})); // SOCKS5 CONNECT
 
             byte[] reply = new byte[4];
             in.readFully(reply);
@@ -425,7 +426,7 @@ public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, u
     }
 
     // Opens a TLS connection through the SOCKS proxy, sends a GET request and reads the response headers.
-    public static SSLSocket openTlsRequest(SocksProxy proxy, InetAddress address, String host, String path, int timeout) throws IOException {
+    public static SSLSocket openTlsRequest(TrafficCounter proxy, InetAddress address, String host, String path, int timeout) throws IOException {
         String target;
         if (address == null || (target = address.getHostAddress()) == null) {
             target = host;
@@ -436,14 +437,14 @@ public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, u
 
         try {
             SSLParameters params = socket.getSSLParameters();
-            params.setServerNames(lm.c(new SNIHostName(host)));
+            params.setServerNames(ListUtils.listOf(new SNIHostName(host)));
             socket.setSSLParameters(params);
             socket.startHandshake();
 
             if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, socket.getSession())) throw new IllegalStateException("cert");
 
             OutputStream out = socket.getOutputStream();
-            byte[] request = ("GET " + path + " HTTP/1.1\r\nHost: " + host + "\r\nUser-Agent: Flaymi\r\nConnection: close\r\n\r\n").getBytes(bl.a);
+            byte[] request = ("GET " + path + " HTTP/1.1\r\nHost: " + host + "\r\nUser-Agent: Flaymi\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8);
             out.write(request);
             out.flush();
 
@@ -455,10 +456,10 @@ public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, u
                 b = in.read();
                 if (b < 0) break;
                 headerBuilder.append((char) b);
-                if (qf1.d(headerBuilder, "\r\n\r\n")) break;
+                if (StringUtils.endsWith(headerBuilder, "\r\n\r\n")) break;
             }
 
-            if (!qf1.n(headerBuilder.toString(), "HTTP/1.", false)) throw new IllegalStateException("http");
+            if (!StringUtils.startsWith(headerBuilder.toString(), "HTTP/1.", false)) throw new IllegalStateException("http");
             return socket;
         } catch (Exception e) {
             socket.close();
@@ -470,7 +471,7 @@ public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, u
     public static final NetworkCodecUtils contextHelper = new NetworkCodecUtils();
 
     public static final ProbeResult buildResult(long startNanos, ArrayList lines, String name, String firstLine) {
-        return new ProbeResult(name, (System.nanoTime() - startNanos) / 1000000L, 0L, 0L, km.u(km.w(firstLine, lines), "", null, null, null, 62));
+        return new ProbeResult(name, (System.nanoTime() - startNanos) / 1000000L, 0L, 0L, CollectionUtils.joinToString(CollectionUtils.plus(ListUtils.listOf(firstLine), lines), "", null, null, null, 62));
     }
 
     public static synchronized void ensureInstance() {
@@ -543,11 +544,11 @@ public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, u
 
     @Override
     public ByteBuffer encodeMessage(Object message) {
-        JSONArray array = new JSONArray().put(en2.a(message));
+        JSONArray array = new JSONArray().put(JSONObject.wrap(message));
         if (array == null) {
             return null;
         }
-        Object wrapped = en2.a(array);
+        Object wrapped = JSONObject.wrap(array);
         if (wrapped instanceof String) {
             return hf1.d(JSONObject.quote((String) wrapped));
         }
@@ -778,11 +779,11 @@ public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, u
 
     @Override
     public ByteBuffer encodeError(String errorCode, String errorMessage) {
-        JSONArray array = new JSONArray().put("error").put(en2.a(errorCode)).put(JSONObject.NULL).put(en2.a(errorMessage));
+        JSONArray array = new JSONArray().put("error").put(JSONObject.wrap(errorCode)).put(JSONObject.NULL).put(JSONObject.wrap(errorMessage));
         if (array == null) {
             return null;
         }
-        Object wrapped = en2.a(array);
+        Object wrapped = JSONObject.wrap(array);
         if (wrapped instanceof String) {
             return hf1.d(JSONObject.quote((String) wrapped));
         }
@@ -791,11 +792,11 @@ public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, u
 
     @Override
     public ByteBuffer encodeSuccess(String method, String taskId, Object result) {
-        JSONArray array = new JSONArray().put(method).put(en2.a(taskId)).put(en2.a(result));
+        JSONArray array = new JSONArray().put(method).put(JSONObject.wrap(taskId)).put(JSONObject.wrap(result));
         if (array == null) {
             return null;
         }
-        Object wrapped = en2.a(array);
+        Object wrapped = JSONObject.wrap(array);
         if (wrapped instanceof String) {
             return hf1.d(JSONObject.quote((String) wrapped));
         }
@@ -902,8 +903,8 @@ public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, u
         try {
             final JSONObject json = new JSONObject();
             json.put("method", (String) methodCall.V);
-            json.put("args", en2.a(methodCall.W));
-            final Object wrapped = en2.a(json);
+            json.put("args", JSONObject.wrap(methodCall.W));
+            final Object wrapped = JSONObject.wrap(json);
             if (wrapped instanceof String) {
                 return hf1.d(JSONObject.quote((String) wrapped));
             }

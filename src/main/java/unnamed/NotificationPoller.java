@@ -8,6 +8,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import androidx.work.OperationKt;
+import androidx.work.Tracer;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.SerialExecutor;
+
 import com.flaymi.app.R;
 
 import java.io.BufferedReader;
@@ -51,14 +56,14 @@ public final class NotificationPoller {
         if (i >= 3) {
             editor.edit().remove("refused").remove("key").apply();
             // Stop the scheduled poll work after repeated refusals
-            WorkController workController = WorkController.getInstance(context);
-            WorkTracer tracer = workController.configuration.tracer;
+            WorkManagerImpl workController = WorkManagerImpl.getInstance(context);
+            Tracer tracer = workController.getConfiguration().getTracer();
             String operationName = "CancelWorkByName_".concat("prosvet-notify");
-            SerialTaskExecutor serialExecutor = (SerialTaskExecutor) workController.taskExecutor.serialExecutor;
+            SerialExecutor serialExecutor = workController.getWorkTaskExecutor().getSerialTaskExecutor();
             // Throws NullPointerException here if the serial executor is null, before anything is
             // launched.
             serialExecutor.getClass();
-            OperationLauncher.launch(tracer, operationName, serialExecutor, new WorkBlock(0, workController));
+            OperationKt.launchOperation(tracer, operationName, serialExecutor, new WorkBlock(0, workController));
             context.getSharedPreferences("tunnel", 0).edit().remove("lastConfig").apply();
             return;
         }
@@ -76,17 +81,17 @@ public final class NotificationPoller {
             channels[0] = new ValuePair("support", R.string.channel_support);
             channels[1] = new ValuePair("account", R.string.channel_account);
             channels[2] = new ValuePair("admin", R.string.channel_admin);
-            for (ValuePair channel : (List<ValuePair>) ListHelpers.listOf(channels)) {
+            for (ValuePair channel : (List<ValuePair>) ListUtils.listOf(channels)) {
                 String channelKey = (String) channel.first;
                 int nameRes = ((Number) channel.second).intValue();
                 if (systemService.getNotificationChannel(channelKey) == null) {
-                    ChannelFactory.prepare();
-                    systemService.createNotificationChannel(ChannelFactory.create(channelKey, context.getString(nameRes)));
+                    ChannelCompat.prepare();
+                    systemService.createNotificationChannel(ChannelCompat.create(channelKey, context.getString(nameRes)));
                 }
             }
-            if (ChannelFactory.getLoginChannel(systemService) == null) {
-                ChannelFactory.prepare();
-                systemService.createNotificationChannel(ChannelFactory.createLoginChannel(context.getString(R.string.channel_login)));
+            if (ChannelCompat.getLoginChannel(systemService) == null) {
+                ChannelCompat.prepare();
+                systemService.createNotificationChannel(ChannelCompat.createLoginChannel(context.getString(R.string.channel_login)));
             }
         }
         // Without a launch intent nothing is posted.
@@ -126,7 +131,7 @@ public final class NotificationPoller {
                 channelId = "login";
             } else if (kind.equals("support")) {
                 channelId = "support";
-            } else if (!StringHelpers.startsWith(kind, "admin", false)) {
+            } else if (!StringUtils.startsWith(kind, "admin", false)) {
                 channelId = "account";
             }
             NotificationBuilder builder = new NotificationBuilder(context, channelId);
@@ -164,14 +169,14 @@ public final class NotificationPoller {
         if (apiBase != null && (notifyKey = editor.getString("key", null)) != null) {
             String kindsValue = editor.getString("kinds", "");
             // Comma-separated list with empty parts dropped, so "a,,b" gives {a, b}.
-            Iterable kindParts = StringHelpers.split(kindsValue == null ? "" : kindsValue, new char[]{','});
+            Iterable kindParts = StringUtils.split(kindsValue == null ? "" : kindsValue, new char[]{','});
             List<String> kindList = new ArrayList<>();
             for (Object part : kindParts) {
                 if (((String) part).length() > 0) {
                     kindList.add((String) part);
                 }
             }
-            Set<String> kinds = CollectionHelpers.toSet(kindList);
+            Set<String> kinds = CollectionUtils.toSet(kindList);
             long lastPoll = editor.getLong("lastPoll", 0L);
             // Taken before the request, so items created during it are fetched again next time,
             // and the shown list filters them out.
@@ -220,7 +225,7 @@ public final class NotificationPoller {
                     try {
                         text = TextReading.readText(bufferedReader);
                     } catch (Throwable th) {
-                        StreamClosing.closeFinally(bufferedReader, th);
+                        Closeables.closeFinally(bufferedReader, th);
                         throw th;
                     }
                     bufferedReader.close();
@@ -247,7 +252,7 @@ public final class NotificationPoller {
         try {
             SharedPreferences editor = context.getSharedPreferences("notify", 0);
             String shownValue = editor.getString("shown", "");
-            Iterable shownParts = StringHelpers.split(shownValue == null ? "" : shownValue, new char[]{'\n'});
+            Iterable shownParts = StringUtils.split(shownValue == null ? "" : shownValue, new char[]{'\n'});
             List<String> shownList = new ArrayList<>();
             for (Object part : shownParts) {
                 if (((String) part).length() > 0) {
@@ -256,8 +261,8 @@ public final class NotificationPoller {
             }
             // Keeps ids oldest first for trimming, while the HashSet gives fast membership checks.
             RingDeque shown = new RingDeque(shownList);
-            HashSet<String> hashSet = new HashSet<>(MapSizing.capacity(CollectionSizes.sizeOrDefault(shown, 12)));
-            CollectionHelpers.addAllTo(shown, hashSet);
+            HashSet<String> hashSet = new HashSet<>(MapUtils.capacity(CollectionUtils.sizeOrDefault(shown, 12)));
+            CollectionUtils.addAllTo(shown, hashSet);
             int length = jSONArray.length();
             for (int i = 0; i < length; i++) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);
@@ -272,7 +277,7 @@ public final class NotificationPoller {
                     hashSet.add(id);
                     String kind = jSONObject.optString("kind");
                     // admin_login is shown whatever kinds are enabled.
-                    if (kinds.contains(kind) || RuntimeChecks.areEqual(kind, "admin_login")) {
+                    if (kinds.contains(kind) || Equality.areEqual(kind, "admin_login")) {
                         kind.getClass();
                         String title = jSONObject.optString("title");
                         title.getClass();
@@ -288,7 +293,7 @@ public final class NotificationPoller {
                 shown.removeFirst();
             }
             // The newline separator must match the split above.
-            editor.edit().putString("shown", CollectionHelpers.joinToString(shown, "\n", null, null, null, 62)).apply();
+            editor.edit().putString("shown", CollectionUtils.joinToString(shown, "\n", null, null, null, 62)).apply();
         } catch (JSONException e) {
             // A non-object array element ends up here. The whole batch is then unsaved, so its ids
             // are not stored as shown.

@@ -7,7 +7,9 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
+import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.ralradex.project39.TunnelService;
 import com.ralradex.project39.WifiJoinedReceiver;
@@ -139,28 +141,10 @@ public final class TaskRunnable implements Runnable {
             case 4:
                 WorkDatabase workDatabase = (WorkDatabase) this.first;
                 String workName = (String) this.second;
-                WorkRuntime runtime = (WorkRuntime) this.third;
-                WorkSpecQueries queries = workDatabase.u();
-                queries.getClass();
-                // Selects ids of works registered under this unique name, skipping rows whose
-                // state is 2, 3 or 5.
-                BoundQuery query = BoundQuery.acquire(1, "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)");
-                query.bindString(1, workName);
-                queries.database.b();
-                Cursor cursor = queries.database.m(query);
-                ArrayList ids;
-                // All ids are copied out before any cancel runs, so no cancellation happens while
-                // the cursor is open. The finally block closes the cursor and releases the query
-                // even if reading fails.
-                try {
-                    ids = new ArrayList(cursor.getCount());
-                    while (cursor.moveToNext()) {
-                        ids.add(cursor.getString(0));
-                    }
-                } finally {
-                    cursor.close();
-                    query.release();
-                }
+                WorkManagerImpl runtime = (WorkManagerImpl) this.third;
+                // Ids of works registered under this unique name that are not finished yet. All
+                // ids are copied out before any cancel runs.
+                ArrayList ids = new ArrayList(workDatabase.workSpecDao().getUnfinishedWorkWithName(workName));
                 Iterator idIterator = ids.iterator();
                 while (idIterator.hasNext()) {
                     WorkCancellation.cancel(runtime, (String) idIterator.next());
@@ -310,8 +294,8 @@ public final class TaskRunnable implements Runnable {
                         CoreController coreController;
                         // The controller is read under the registry lock. A null controller or a
                         // throwing probe counts as delay -1.
-                        synchronized (CoreRegistry.INSTANCE) {
-                            coreController = CoreRegistry.controller;
+                        synchronized (XrayCoreManager.INSTANCE) {
+                            coreController = XrayCoreManager.controller;
                         }
                         if (coreController != null) {
                             try {
@@ -330,7 +314,7 @@ public final class TaskRunnable implements Runnable {
                         // More than 16384 bytes received during the probe counts as traffic
                         // flowing even if every probe failed.
                         boolean flowing = tunnelService.rxBytes - rxAtStart > 16384;
-                        Map healthMap = MapUtils.mapOf(new KeyValue("phase", "health"), new KeyValue("ms", Long.valueOf(delay)), new KeyValue("endpoint", tunnelService.endpoint), new KeyValue("rx", Long.valueOf(tunnelService.rxBytes)), new KeyValue("tx", Long.valueOf(tunnelService.txBytes)));
+                        Map healthMap = MapUtils.mapOf(new ValuePair("phase", "health"), new ValuePair("ms", Long.valueOf(delay)), new ValuePair("endpoint", tunnelService.endpoint), new ValuePair("rx", Long.valueOf(tunnelService.rxBytes)), new ValuePair("tx", Long.valueOf(tunnelService.txBytes)));
                         Map flowingMap;
                         if (delay < 0 && flowing) {
                             flowingMap = Collections.singletonMap("flowing", Boolean.TRUE);
@@ -347,7 +331,7 @@ public final class TaskRunnable implements Runnable {
                                 tunnelService.statusCode = 0;
                                 String profileName = tunnelService.profileName;
                                 Map details = Collections.singletonMap("endpoint", tunnelService.endpoint);
-                                StatusReporter.reportIssue("degraded", "no_response", profileName, details);
+                                StatusReporter.report("degraded", "no_response", profileName, details);
                             }
                             // checkedOnce is not set on failure, so if no check has passed yet,
                             // the next call probes again at once.
@@ -357,7 +341,7 @@ public final class TaskRunnable implements Runnable {
                         // cleared before it is used.
                         tunnelService.statusCode = 0;
                         checkedOnce.value = true;
-                        ProbeNetwork probeNetwork = tunnelService.trafficStats;
+                        TrafficCounter probeNetwork = tunnelService.trafficStats;
                         if (probeNetwork != null) {
                             tunnelService.trafficStats = null;
                             long rxBeforeProbe = tunnelService.rxBytes;
@@ -393,7 +377,7 @@ public final class TaskRunnable implements Runnable {
                                 } catch (Exception unused4) {
                                     // Failure to resolve the redirector host is tolerated; its TLS
                                     // check is then skipped.
-                                    redirectorAddresses = EmptyListing.INSTANCE;
+                                    redirectorAddresses = EmptyList.INSTANCE;
                                 }
                                 // Only the first resolved address of each host is connected to.
                                 if (youtubeAddresses.isEmpty()) {
@@ -471,7 +455,7 @@ public final class TaskRunnable implements Runnable {
                                 // The probe's own download bytes are subtracted so they do not
                                 // count as other traffic.
                                 boolean flowingAfterProbe = tunnelService.rxBytes - rxBeforeProbe - probe.bytes > 16384;
-                                Map realcheckMap = MapUtils.mapOf(new KeyValue("phase", "realcheck"), new KeyValue("code", probe.code), new KeyValue("ms", Long.valueOf(probe.elapsedMs)), new KeyValue("endpoint", tunnelService.endpoint), new KeyValue("detail", probe.detail), new KeyValue("rx", Long.valueOf(tunnelService.rxBytes)), new KeyValue("tx", Long.valueOf(tunnelService.txBytes)));
+                                Map realcheckMap = MapUtils.mapOf(new ValuePair("phase", "realcheck"), new ValuePair("code", probe.code), new ValuePair("ms", Long.valueOf(probe.elapsedMs)), new ValuePair("endpoint", tunnelService.endpoint), new ValuePair("detail", probe.detail), new ValuePair("rx", Long.valueOf(tunnelService.rxBytes)), new ValuePair("tx", Long.valueOf(tunnelService.txBytes)));
                                 Map realcheckFlowing;
                                 if (!probe.code.equals("ok") && flowingAfterProbe) {
                                     realcheckFlowing = Collections.singletonMap("flowing", Boolean.TRUE);
@@ -482,7 +466,7 @@ public final class TaskRunnable implements Runnable {
                                 // A speed entry is reported only when some bytes were actually
                                 // received.
                                 if (probe.bytes > 0) {
-                                    StatusReporter.report(MapUtils.mapOf(new KeyValue("phase", "speed"), new KeyValue("ms", Long.valueOf(probe.downloadMs)), new KeyValue("bytes", Long.valueOf(probe.bytes)), new KeyValue("endpoint", tunnelService.endpoint)));
+                                    StatusReporter.report(MapUtils.mapOf(new ValuePair("phase", "speed"), new ValuePair("ms", Long.valueOf(probe.downloadMs)), new ValuePair("bytes", Long.valueOf(probe.bytes)), new ValuePair("endpoint", tunnelService.endpoint)));
                                     return;
                                 }
                                 return;
@@ -507,7 +491,7 @@ public final class TaskRunnable implements Runnable {
                     // "other".
                     String transport = networkCapabilities != null && networkCapabilities.hasTransport(1) ? "wifi" : networkCapabilities != null && networkCapabilities.hasTransport(0) ? "cellular" : networkCapabilities != null && networkCapabilities.hasTransport(3) ? "ethernet" : "other";
                     Map map4 = TunnelService.state;
-                    StatusReporter.report(MapUtils.mapOf(new KeyValue("phase", "network"), new KeyValue("code", transport), new KeyValue("endpoint", tunnelService2.endpoint), new KeyValue("rx", Long.valueOf(tunnelService2.rxBytes)), new KeyValue("tx", Long.valueOf(tunnelService2.txBytes))));
+                    StatusReporter.report(MapUtils.mapOf(new ValuePair("phase", "network"), new ValuePair("code", transport), new ValuePair("endpoint", tunnelService2.endpoint), new ValuePair("rx", Long.valueOf(tunnelService2.rxBytes)), new ValuePair("tx", Long.valueOf(tunnelService2.txBytes))));
                     return;
                 }
                 return;
@@ -527,7 +511,7 @@ public final class TaskRunnable implements Runnable {
             case 16:
                 StartWorkRequest startRequest = (StartWorkRequest) this.first;
                 StartToken startToken = (StartToken) this.second;
-                StatusReporter reporter = (StatusReporter) this.third;
+                WorkerParameters.RuntimeExtras reporter = (WorkerParameters.RuntimeExtras) this.third;
                 ((WorkProcessor) startRequest.processor).startWork(startToken, reporter);
                 return;
             default:

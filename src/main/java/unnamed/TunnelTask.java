@@ -35,10 +35,10 @@ public final class TunnelTask implements Runnable {
                     }
 
                     CoreController controller;
-                    // The controller is read under the CoreManager lock; when it is null, delay
+                    // The controller is read under the XrayCoreManager lock; when it is null, delay
                     // stays -1.
-                    synchronized (CoreManager.INSTANCE) {
-                        controller = CoreManager.controller;
+                    synchronized (XrayCoreManager.INSTANCE) {
+                        controller = XrayCoreManager.controller;
                     }
                     long delay = -1L;
                     if (controller != null) {
@@ -58,14 +58,14 @@ public final class TunnelTask implements Runnable {
                         // keep the raw entry when it isn't a valid URI
                     }
 
-                    EventReporter.report(MapUtils.mapOf(new ValuePair("phase", "site"), new ValuePair("host", reportedHost), new ValuePair("ms", delay), new ValuePair("endpoint", this.service.endpoint)));
+                    StatusReporter.report(MapUtils.mapOf(new ValuePair("phase", "site"), new ValuePair("host", reportedHost), new ValuePair("ms", delay), new ValuePair("endpoint", this.service.endpoint)));
                 }
 
                 return;
             case 1:
                 CoreController controller;
-                synchronized (CoreManager.INSTANCE) {
-                    controller = CoreManager.controller;
+                synchronized (XrayCoreManager.INSTANCE) {
+                    controller = XrayCoreManager.controller;
                 }
                 ValuePair traffic;
                 String stats;
@@ -77,14 +77,14 @@ public final class TunnelTask implements Runnable {
                     // 250 down.
                     for (String line : (List<String>) StringUtils.split(stats, new char[]{';'})) {
                         List parts = StringUtils.split(line, new char[]{','});
-                        if (parts.size() == 3 && Checks.areEqual(parts.get(0), "proxy")) {
+                        if (parts.size() == 3 && Equality.areEqual(parts.get(0), "proxy")) {
                             Long value = StringUtils.toLongOrNull(StringUtils.trim((String) parts.get(2)).toString());
                             // Byte counts that don't parse are skipped.
                             if (value != null) {
                                 String direction = (String) parts.get(1);
-                                if (Checks.areEqual(direction, "uplink")) {
+                                if (Equality.areEqual(direction, "uplink")) {
                                     uplink += value;
-                                } else if (Checks.areEqual(direction, "downlink")) {
+                                } else if (Equality.areEqual(direction, "downlink")) {
                                     downlink += value;
                                 }
                             }
@@ -112,7 +112,7 @@ public final class TunnelTask implements Runnable {
                     this.service.started = true;
                     // Thresholds: more than 30 KiB sent (30720) and under 10 KiB received (10240).
                     if (this.service.txBytes > 30720L && this.service.rxBytes < 10240L) {
-                        EventReporter.report(MapUtils.mapOf(new ValuePair("phase", "stall"), new ValuePair("endpoint", this.service.endpoint), new ValuePair("rx", this.service.rxBytes), new ValuePair("tx", this.service.txBytes)));
+                        StatusReporter.report(MapUtils.mapOf(new ValuePair("phase", "stall"), new ValuePair("endpoint", this.service.endpoint), new ValuePair("rx", this.service.rxBytes), new ValuePair("tx", this.service.txBytes)));
                     }
                 }
 
@@ -124,11 +124,11 @@ public final class TunnelTask implements Runnable {
                 this.service.stopTunnel(true);
                 return;
             case 4:
-                ContextRunner runner = ContextRunner.INSTANCE;
+                NotificationPoller runner = NotificationPoller.INSTANCE;
                 Context context = this.service.getApplicationContext();
                 // Throws NullPointerException here if the application context is null.
                 context.getClass();
-                runner.runWith(context);
+                runner.poll(context);
                 return;
             default:
                 // stopForeground(1) also removes the notification.

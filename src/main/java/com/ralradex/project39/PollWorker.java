@@ -2,13 +2,13 @@ package com.ralradex.project39;
 
 import android.content.Context;
 
+import androidx.work.Data;
+import androidx.work.ListenableWorker.Result.Success;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import unnamed.BackgroundSetup;
 import unnamed.NotificationPoller;
-import unnamed.WorkData;
-import unnamed.WorkSuccess;
 
 /**
  * Background work: makes sure setup exists, polls notifications, and always reports success with
@@ -22,10 +22,10 @@ extends Worker
     }
     
     @Override
-    public final WorkSuccess doWork() {
+    public final Success doWork() {
         final Context applicationContext = this.getApplicationContext();
         BackgroundSetup.ensure(applicationContext);
         NotificationPoller.INSTANCE.poll(applicationContext);
-        return new WorkSuccess(WorkData.EMPTY);
+        return new Success(Data.EMPTY);
     }
 }

@@ -39,28 +39,28 @@ import unnamed.EmptyList;
 import unnamed.Ranges;
 import unnamed.IntSpanIterator;
 import unnamed.TaskRunnable;
-import unnamed.ProbeCounter;
+import unnamed.BoolHolder;
 import unnamed.IntSpan;
 import unnamed.MapUtils;
 import unnamed.ServiceHandle;
+import unnamed.ResultCallback;
 import unnamed.LastError;
-import unnamed.ProbeTimer;
+import unnamed.LongHolder;
 import unnamed.VpnCompat;
-import unnamed.IterableUtils;
 import unnamed.NotificationAction;
 import unnamed.ListUtils;
 import unnamed.NotificationBuilder;
 import unnamed.DispatchRunnable;
 import unnamed.CollectionUtils;
-import unnamed.CoreHolder;
+import unnamed.XrayCoreManager;
 import unnamed.Equality;
-import unnamed.StatusPublisher;
+import unnamed.StatusReporter;
 import unnamed.NetworkWatcher;
 import unnamed.ChannelCompat;
 import unnamed.ForegroundStarter;
 import unnamed.PollRunnable;
 import unnamed.NotificationPoller;
-import unnamed.NamedValue;
+import unnamed.ValuePair;
 import unnamed.TunnelTask;
 import unnamed.TrafficCounter;
 
@@ -98,6 +98,7 @@ public final class TunnelService extends VpnService
     public final ScheduledExecutorService notifyExecutor;
     public static volatile Context appContext;
     public static ServiceHandle serviceInstance;
+    public static volatile ResultCallback statusCallback;
     public static final Handler mainHandler;
     
     static {
@@ -137,8 +138,8 @@ public final class TunnelService extends VpnService
         }
         // "apps" and "bypassApps" are merged; apps in "directApps" never go through the tunnel in
         // either mode.
-        final ArrayList apps = IterableUtils.plus(readStringList(jsonObject, "apps"), readStringList(jsonObject, "bypassApps"));
-        final Set directApps = IterableUtils.toSet(readStringList(jsonObject, "directApps"));
+        final ArrayList apps = CollectionUtils.plus(readStringList(jsonObject, "apps"), readStringList(jsonObject, "bypassApps"));
+        final Set directApps = CollectionUtils.toSet(readStringList(jsonObject, "directApps"));
         // Include mode lets only the listed apps use the tunnel, minus this app and direct apps.
         // Any other appMode, including none, tunnels everything except this app, the listed apps
         // and direct apps.
@@ -166,7 +167,7 @@ public final class TunnelService extends VpnService
         else {
             builder.addDisallowedApplication(this.getPackageName());
             // toSet drops names that appear in both lists.
-            for (final String packageName : (Set<String>) IterableUtils.toSet(IterableUtils.plus(apps, directApps))) {
+            for (final String packageName : (Set<String>) CollectionUtils.toSet(CollectionUtils.plus(apps, directApps))) {
                 try {
                     builder.addDisallowedApplication(packageName);
                 }
@@ -228,7 +229,7 @@ public final class TunnelService extends VpnService
     }
     
     public final void reportConnected() {
-        StatusPublisher.publish("connected", (String)null, this.profileName, MapUtils.mapOf(new NamedValue[] { new NamedValue("endpoint", (Object)this.endpoint), new NamedValue("rx", (Object)this.rxBytes), new NamedValue("tx", (Object)this.txBytes) }), 0x2);
+        StatusReporter.publish("connected", (String)null, this.profileName, MapUtils.mapOf(new ValuePair[] { new ValuePair("endpoint", (Object)this.endpoint), new ValuePair("rx", (Object)this.rxBytes), new ValuePair("tx", (Object)this.txBytes) }), 0x2);
     }
     
     /**
@@ -260,7 +261,7 @@ public final class TunnelService extends VpnService
         // or stop command.
         this.statsTask = this.commandExecutor.scheduleWithFixedDelay(new TunnelTask(this, 1), 0x2, 0x2, TimeUnit.SECONDS);
         // First probe after 4 s, then 5 s from the end of one run to the start of the next.
-        this.pingTask = this.statsExecutor.scheduleWithFixedDelay(new TaskRunnable(new ProbeCounter(), new ProbeTimer(), this, 13), 0x4, 0x5, TimeUnit.SECONDS);
+        this.pingTask = this.statsExecutor.scheduleWithFixedDelay(new TaskRunnable(new BoolHolder(), new LongHolder(), this, 13), 0x4, 0x5, TimeUnit.SECONDS);
     }
     
     /**
@@ -283,15 +284,15 @@ public final class TunnelService extends VpnService
                 periodicTask.cancel(true);
             }
             // Holds the shared lock; the controller is cleared even when stopLoop throws.
-            synchronized (CoreHolder.lock) {
+            synchronized (XrayCoreManager.lock) {
                 try {
-                    final CoreController controller = CoreHolder.controller;
+                    final CoreController controller = XrayCoreManager.controller;
                     if (controller != null) {
                         controller.stopLoop();
                     }
                 }
                 catch (Exception ex) {}
-                CoreHolder.controller = null;
+                XrayCoreManager.controller = null;
             }
             final ParcelFileDescriptor tunInterface = this.tunInterface;
             if (tunInterface != null) {
@@ -300,7 +301,7 @@ public final class TunnelService extends VpnService
             this.tunInterface = null;
             TunnelService.mainHandler.post(new TunnelTask(this, 5));
             if (reportIdle) {
-                StatusPublisher.publish("idle", (String)null, (String)null, (Map)null, 0xe);
+                StatusReporter.publish("idle", (String)null, (String)null, (Map)null, 0xe);
             }
         }
         catch (Throwable t) {
@@ -331,15 +332,15 @@ public final class TunnelService extends VpnService
             NotificationPoller.pollThread = null;
             this.statsExecutor.shutdownNow();
             this.periodicExecutor.shutdownNow();
-            synchronized (CoreHolder.lock) {
+            synchronized (XrayCoreManager.lock) {
                 try {
-                    final CoreController controller = CoreHolder.controller;
+                    final CoreController controller = XrayCoreManager.controller;
                     if (controller != null) {
                         controller.stopLoop();
                     }
                 }
                 catch (Exception ex) {}
-                CoreHolder.controller = null;
+                XrayCoreManager.controller = null;
             }
             final ParcelFileDescriptor tunInterface = this.tunInterface;
             if (tunInterface != null) {
@@ -358,7 +359,7 @@ public final class TunnelService extends VpnService
     public final void onRevoke() {
         // The error is published before the stop is queued; the stop runs after any earlier queued
         // commands.
-        StatusPublisher.publish("error", "vpn_taken", this.profileName, (Map)null, 0x8);
+        StatusReporter.publish("error", "vpn_taken", this.profileName, (Map)null, 0x8);
         this.commandExecutor.execute(new TunnelTask(this, 2));
     }
     

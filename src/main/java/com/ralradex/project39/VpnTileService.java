@@ -33,7 +33,7 @@ public final class VpnTileService extends TileService
             // therefore needs a saved config and VPN consent already given, which is when prepare
             // returns null.
             if (this.getSharedPreferences("tunnel", 0x0).contains("lastConfig") && VpnService.prepare(this) == null) {
-                PermissionCompat.startForegroundService(this, new Intent(this, TunnelService.class).setAction("com.ralradex.tunnel.START"));
+                PermissionCompat.startServiceCompat(this, new Intent(this, TunnelService.class).setAction("com.ralradex.tunnel.START"));
                 final Tile qsTile = this.getQsTile();
                 if (qsTile != null) {
                     // Marked active right away, before the service reports any phase.

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+
+/** A method codec: method calls and their result envelopes to and from bytes. */
+public interface n6 {
+    ByteBuffer encodeMethodCall(is1 methodCall);
+
+    is1 decodeMethodCall(ByteBuffer message);
+
+    ByteBuffer encodeSuccess(String method, String taskId, Object result);
+
+    ByteBuffer encodeError(String errorCode, String errorMessage);
+
+    Object decodeEnvelope(ByteBuffer envelope);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+
+/** A message codec: one message to bytes. */
+public interface nq {
+    ByteBuffer encodeMessage(Object message);
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+public class CodecJsonTest {
+    private static final NetworkCodecUtils codec = NetworkCodecUtils.jsonCodec;
+
+    private static String text(ByteBuffer buffer) {
+        return hf1.c(buffer);
+    }
+
+    private static ByteBuffer bytes(String text) {
+        return ByteBuffer.wrap(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void methodCodecWritesAndReadsItsJson() throws Exception {
+        Map args = new HashMap();
+        args.put("id", 7);
+        is1 call = codec.decodeMethodCall(codec.encodeMethodCall(new is1("connect", args)));
+        assertEquals("connect", call.V);
+        assertEquals(7, ((JSONObject) call.W).getInt("id"));
+        assertNull(codec.decodeMethodCall(bytes("{\"method\":\"stop\",\"args\":null}")).W);
+
+        assertEquals("[\"m\",\"t1\",5]", text(codec.encodeSuccess("m", "t1", 5)));
+        assertEquals("[\"error\",\"E1\",null,\"boom\"]", text(codec.encodeError("E1", "boom")));
+        assertEquals("[\"hi\"]", text(codec.encodeMessage("hi")));
+
+        assertEquals("ok", codec.decodeEnvelope(bytes("[\"ok\"]")));
+        try {
+            codec.decodeEnvelope(bytes("[\"E2\",\"bad\",{\"n\":1}]"));
+            fail();
+        } catch (b60 error) {
+            assertEquals("E2", error.code);
+            assertEquals("bad", error.getMessage());
+            assertEquals(1, ((JSONObject) error.details).getInt("n"));
+        }
+        for (String bad : new String[]{"{\"method\":", "[1] x", "{\"args\":1}"}) {
+            try {
+                codec.decodeMethodCall(bytes(bad));
+                fail(bad);
+            } catch (IllegalArgumentException expected) {
+            }
+        }
+    }
+
+    @Test
+    public void configureRegistersEachEncoder() {
+        Map<Class, Encoder> registered = new HashMap<>();
+        codec.configure(registered::put);
+        assertEquals(200, registered.size());
+        assertSame(ff2.a, registered.get(et2.class));
+        assertSame(mc2.a, registered.get(go1.class));
+        assertSame(ka2.a, registered.get(dq2.class));
+    }
+}
