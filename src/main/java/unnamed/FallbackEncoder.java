@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.util.Map;
 
-public final class FallbackEncoder implements ValueEncoder {
+public final class FallbackEncoder implements Encoder {
     public static final FallbackEncoder ZERO_ENCODER;
     public static final FallbackEncoder ONE_ENCODER;
     public static final FallbackEncoder TWO_ENCODER;

@@ -18,7 +18,7 @@ public abstract class PermissionCompat {
             // Below API 33 this permission is answered by whether notifications are enabled: 0
             // when they are, -1 otherwise.
             if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-                return new NotificationAccess(context).manager.areNotificationsEnabled() ? 0 : -1;
+                return new NotificationPoster(context).manager.areNotificationsEnabled() ? 0 : -1;
             }
             return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
         }
@@ -75,7 +75,7 @@ public abstract class PermissionCompat {
                 }
             }
         }
-        activity.requestPermissions(permissions, requestCode);
+        activity.requestPermissions(filtered, requestCode);
     }
 
     public static void startServiceCompat(Context context, Intent intent) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoFieldEncoder implements ValueEncoder {
+public final class ProtoFieldEncoder implements Encoder {
     /**
      * Single shared instance; it holds no state.
      */

@@ -69,7 +69,9 @@ public class CodecSocksTest {
         return new String(bytes, StandardCharsets.UTF_8);
     }
 
-    // video.test is 10.9.8.7 when asked as a recursive A/IN question; else NXDOMAIN.
+    static final List<String> NAMES = Arrays.asList("video.test", "www.youtube.com", "redirector.googlevideo.com", "speed.cloudflare.com", "dns.google");
+
+    // Each of NAMES is 10.9.8.7 when asked as a recursive A/IN question; else NXDOMAIN.
     static void answerDns(Socket socket) throws Exception {
         DataInputStream in = new DataInputStream(socket.getInputStream());
         byte[] q = new byte[in.readUnsignedShort()];
@@ -78,7 +80,7 @@ public class CodecSocksTest {
         for (int i = 12; q[i] != 0; i += q[i] + 1) {
             name.append(name.length() > 0 ? "." : "").append(new String(q, i + 1, q[i], StandardCharsets.US_ASCII));
         }
-        boolean known = name.toString().equals("video.test") && q[2] == 1 && q[5] == 1
+        boolean known = NAMES.contains(name.toString()) && q[2] == 1 && q[5] == 1
                 && Arrays.equals(Arrays.copyOfRange(q, q.length - 5, q.length), new byte[]{0, 0, 1, 0, 1});
         ByteArrayOutputStream reply = new ByteArrayOutputStream();
         reply.write(q, 0, 2);
@@ -123,7 +125,7 @@ public class CodecSocksTest {
         File store = new File(System.getProperty("java.io.tmpdir"), "codec-" + System.nanoTime() + ".p12");
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                 "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "secret", "-alias", "tls",
-                "-keyalg", "EC", "-dname", "CN=video.test", "-ext", "SAN=dns:video.test").start();
+                "-keyalg", "EC", "-dname", "CN=video.test", "-ext", "SAN=dns:" + String.join(",dns:", NAMES)).start();
         assertEquals(0, keytool.waitFor());
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(store)) {
@@ -141,7 +143,7 @@ public class CodecSocksTest {
         savedContext = SSLContext.getDefault();
         savedVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
         SSLContext.setDefault(client);
-        HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> host.equals("video.test"));
+        HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> NAMES.contains(host));
 
         InetAddress loopback = InetAddress.getLoopbackAddress();
         dnsPort = serve(new ServerSocket(0, 50, loopback), CodecSocksTest::answerDns);
@@ -150,7 +152,11 @@ public class CodecSocksTest {
             StringBuilder request = new StringBuilder();
             for (int b; !request.toString().endsWith("\r\n\r\n") && (b = in.read()) >= 0; ) request.append((char) b);
             seen.add(request.substring(0, request.indexOf("\r\n")));
-            socket.getOutputStream().write("HTTP/1.1 204 No Content\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            String line = request.substring(0, request.indexOf("\r\n"));
+            boolean download = line.startsWith("GET /__down?bytes=");
+            OutputStream out = socket.getOutputStream();
+            out.write((download ? "HTTP/1.1 200 OK\r\n\r\n" : "HTTP/1.1 204 No Content\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            if (download) out.write(new byte[Integer.parseInt(line.substring(18, line.indexOf(' ', 18)))]);
         });
         socksPort = serve(new ServerSocket(0, 50, loopback), CodecSocksTest::relaySocks);
     }

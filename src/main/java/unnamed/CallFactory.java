@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Makes calls.
+ */
+public interface CallFactory {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A service's connection.
+ */
+public interface ConnectionRef {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Dispatches a service's data.
+ */
+public interface DataDispatcher {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Queues a service's diagnostics.
+ */
+public interface DiagnosticQueue {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The table a service dispatches calls by.
+ */
+public interface DispatchTable {
+}

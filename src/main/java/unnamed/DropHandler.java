@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Drops handlers a service no longer needs.
+ */
+public interface DropHandler {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A value could not be encoded.
+ */
+public final class EncodeException extends RuntimeException {
+    public EncodeException(String message) {
+        super(message);
+    }
+}

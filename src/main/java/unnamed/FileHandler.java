@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handles a service's files.
+ */
+public interface FileHandler {
+}

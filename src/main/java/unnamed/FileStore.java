@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The file system a service works on.
+ */
+public interface FileStore {
+}

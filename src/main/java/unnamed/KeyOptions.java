@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The options an AliasedKey is made with.
+ */
+public interface KeyOptions {
+}

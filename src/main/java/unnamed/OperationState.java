@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The state an operation ends in.
+ */
+public abstract class OperationState {
+}

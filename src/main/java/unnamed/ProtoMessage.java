@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A proto message.
+ */
+public interface ProtoMessage {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A callable as the reflection implementation sees it.
+ */
+public interface ReflectedCallable {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The kind of a request.
+ */
+public interface RequestKind {
+}

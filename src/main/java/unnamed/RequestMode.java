@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The mode a request runs in.
+ */
+public interface RequestMode {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Takes output in order.
+ */
+public interface SerialSink {
+}

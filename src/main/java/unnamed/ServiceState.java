@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A service's state.
+ */
+public final class ServiceState {
+}

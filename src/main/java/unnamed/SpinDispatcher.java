@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Dispatches under a spin lock.
+ */
+public interface SpinDispatcher {
+}

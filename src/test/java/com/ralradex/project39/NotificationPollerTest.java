@@ -1,0 +1,152 @@
+package com.ralradex.project39;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import notifyapi.NotifyApiServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
+
+import unnamed.BackgroundSetup;
+import unnamed.NotificationPoller;
+
+/** Notifications from the notify API stand-in, through the poller, the worker and the Wi-Fi join. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationPollerTest {
+    final Application app = RuntimeEnvironment.getApplication();
+    final NotificationManager manager = app.getSystemService(NotificationManager.class);
+    NotifyApiServer server;
+    SharedPreferences notify;
+
+    @Before
+    public void startServer() throws Exception {
+        Path items = Files.createTempFile("items", ".json");
+        Files.write(items, ("[{id:'1',kind:'support',title:'T1',body:'B1',at:10},{id:'1',kind:'support',at:10},"
+                + "{id:'',kind:'account',at:10},{id:'2',kind:'admin_login',title:'T2',at:20},"
+                + "{id:'3',kind:'admin_server',at:20},{id:'4',kind:'account',at:30}]").getBytes());
+        server = new NotifyApiServer(items, "k", 0);
+        notify = app.getSharedPreferences("notify", 0);
+        notify.edit().putString("apiBase", server.apiBase()).putString("key", "k").putString("kinds", "support,,account").commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    Notification posted(String id) {
+        return shadowOf(manager).getNotification(id.hashCode());
+    }
+
+    static String route(Notification notification) {
+        return shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("route");
+    }
+
+    @Test
+    public void pollShowsEachEnabledItemOnceWithItsRouteAndChannel() {
+        NotificationPoller.INSTANCE.poll(app);
+        assertEquals(3, shadowOf(manager).size());
+        assertEquals("support", posted("1").getChannelId());
+        assertEquals("/more/support/chat", route(posted("1")));
+        assertEquals("login", posted("2").getChannelId());
+        assertEquals("/admin/panel-login", route(posted("2")));
+        assertEquals(120000L, posted("2").getTimeoutAfter());
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("login").getImportance());
+        assertEquals("account", posted("4").getChannelId());
+        assertNotNull(manager.getNotificationChannel("admin"));
+
+        manager.cancelAll();
+        NotificationPoller.INSTANCE.poll(app);
+        assertEquals(0, shadowOf(manager).size());
+        assertEquals(Arrays.asList("", "since=" + notify.getLong("lastPoll", 0)), server.queries);
+    }
+
+    @Test
+    public void onlyTheNewest300IdsAreKept() throws Exception {
+        JSONArray items = new JSONArray();
+        for (int i = 0; i < 301; i++) {
+            items.put(new JSONObject().put("id", "id" + i).put("kind", "none"));
+        }
+        NotificationPoller.INSTANCE.handleItems(app, items, java.util.Collections.emptySet());
+        String[] shown = notify.getString("shown", "").split("\n");
+        assertEquals(300, shown.length);
+        assertEquals("id1", shown[0]);
+    }
+
+    @Test
+    public void threeRefusalsDropTheKeyTheWorkAndTheConfig() throws Exception {
+        BackgroundSetup.ensure(app);
+        app.getSharedPreferences("tunnel", 0).edit().putString("lastConfig", "{}").commit();
+        notify.edit().putString("key", "wrong").commit();
+        NotificationPoller.INSTANCE.poll(app);
+        NotificationPoller.INSTANCE.poll(app);
+        assertEquals(2, notify.getInt("refused", 0));
+        notify.edit().putString("key", "k").commit();
+        NotificationPoller.INSTANCE.poll(app);
+        assertFalse(notify.contains("refused"));
+
+        notify.edit().putString("key", "wrong").commit();
+        for (int i = 0; i < 3; i++) {
+            NotificationPoller.INSTANCE.poll(app);
+        }
+        assertNull(notify.getString("key", null));
+        assertNull(app.getSharedPreferences("tunnel", 0).getString("lastConfig", null));
+        WorkInfo.State state = null;
+        for (int i = 0; i < 200 && state != WorkInfo.State.CANCELLED; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            state = WorkManager.getInstance(app).getWorkInfosForUniqueWork("prosvet-notify").get().get(0).getState();
+        }
+        assertEquals(WorkInfo.State.CANCELLED, state);
+        int asked = server.queries.size();
+        NotificationPoller.INSTANCE.poll(app);
+        assertEquals(asked, server.queries.size());
+    }
+
+    @Test
+    public void theWorkAndAWifiJoinBothPoll() throws Exception {
+        BackgroundSetup.ensure(app);
+        for (int i = 0; i < 250 && shadowOf(manager).size() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, shadowOf(manager).size());
+
+        notify.edit().remove("shown").remove("lastPoll").commit();
+        manager.cancelAll();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        Intent joined = new Intent().putExtra(ConnectivityManager.EXTRA_NETWORK, ShadowNetwork.newInstance(5));
+        shadowOf(connectivity).getNetworkCallbackPendingIntents().iterator().next().send(app, 0, joined);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 250 && shadowOf(manager).size() == 0; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(3, shadowOf(manager).size());
+    }
+}
