@@ -8,9 +8,22 @@ public final class MethodResult {
     public Object value;
     public boolean replied;
     public boolean missing;
+    public String errorCode;
+    public String errorMessage;
+    public Object errorDetails;
 
     public void success(Object value) {
         this.value = value;
+        this.replied = true;
+    }
+
+    /**
+     * The call failed: its code, message and details.
+     */
+    public void error(String code, String message, Object details) {
+        this.errorCode = code;
+        this.errorMessage = message;
+        this.errorDetails = details;
         this.replied = true;
     }
 

@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.view.Surface;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.ralradex.project39.MainActivity;
 import com.ralradex.project39.TunnelService;
 
@@ -22,6 +24,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
+
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import libv2ray.CoreController;
 import libv2ray.Libv2ray;
@@ -101,7 +106,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 18: {
-                ((FontCallback)this.first).onFontLoaded((Typeface)this.second);
+                ((ResourcesCompat.FontCallback)this.first).onFontRetrieved((Typeface)this.second);
                 return;
             }
             case 17: {
@@ -231,9 +236,9 @@ public final class DispatchRunnable implements Runnable {
             }
             case 3: {
                 final Object continuation = this.first;
-                final ContinuationDispatcher dispatcher = (ContinuationDispatcher)this.second;
+                final CoroutineDispatcher dispatcher = (CoroutineDispatcher)this.second;
                 final Unit instance = Unit.INSTANCE;
-                ((ResumableContinuation)continuation).resumeUndispatched(dispatcher, instance);
+                ((CancellableContinuation)continuation).resumeUndispatched(dispatcher, instance);
                 return;
             }
             case 2: {

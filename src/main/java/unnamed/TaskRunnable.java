@@ -7,9 +7,16 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
+import androidx.work.Logger;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.ExecutionListener;
+import androidx.work.impl.StartStopToken;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkLauncherImpl;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkerWrapper;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.model.WorkSpecKt;
 
 import com.ralradex.project39.TunnelService;
 import com.ralradex.project39.WifiJoinedReceiver;
@@ -243,7 +250,7 @@ public final class TaskRunnable implements Runnable {
             case 11:
                 WorkProcessor processor = (WorkProcessor) this.first;
                 WorkResultHolder resultHolder = (WorkResultHolder) this.second;
-                WorkerHandle workerHandle = (WorkerHandle) this.third;
+                WorkerWrapper workerHandle = (WorkerWrapper) this.third;
                 // If the future is interrupted or fails, the work is reported with reschedule =
                 // true.
                 boolean reschedule = true;
@@ -252,14 +259,14 @@ public final class TaskRunnable implements Runnable {
                 } catch (InterruptedException | ExecutionException unused2) {
                 }
                 synchronized (processor.lock) {
-                    WorkId workId = WorkIds.from(workerHandle.spec);
-                    String id = workId.value;
+                    WorkGenerationalId workId = WorkSpecKt.generationalId(workerHandle.getWorkSpec());
+                    String id = workId.getWorkSpecId();
                     // The worker is removed only if the registered handle is still this one, so a
                     // newer worker under the same id is kept.
                     if (processor.getWorker(id) == workerHandle) {
                         processor.removeWorker(id);
                     }
-                    WorkLogger.get().debug(WorkProcessor.TAG, WorkProcessor.class.getSimpleName() + " " + id + " executed; reschedule = " + reschedule);
+                    Logger.get().debug(WorkProcessor.TAG, WorkProcessor.class.getSimpleName() + " " + id + " executed; reschedule = " + reschedule);
                     // Listeners are notified while the processor lock is still held.
                     Iterator listenerIterator = processor.listeners.iterator();
                     while (listenerIterator.hasNext()) {
@@ -509,10 +516,10 @@ public final class TaskRunnable implements Runnable {
                     pendingResult.finish();
                 }
             case 16:
-                StartWorkRequest startRequest = (StartWorkRequest) this.first;
-                StartToken startToken = (StartToken) this.second;
+                WorkLauncherImpl startRequest = (WorkLauncherImpl) this.first;
+                StartStopToken startToken = (StartStopToken) this.second;
                 WorkerParameters.RuntimeExtras reporter = (WorkerParameters.RuntimeExtras) this.third;
-                ((WorkProcessor) startRequest.processor).startWork(startToken, reporter);
+                startRequest.getProcessor().startWork(startToken, reporter);
                 return;
             default:
                 AtomicBoolean atomicBoolean2 = (AtomicBoolean) this.first;

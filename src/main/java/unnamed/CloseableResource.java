@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A resource closed through Resources.closeQuietly. */
+public interface CloseableResource {
+    void close() throws Exception;
+}

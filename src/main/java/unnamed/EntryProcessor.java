@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Processes one map entry in a scope. */
+public interface EntryProcessor {
+    void process(EntryScope scope, java.util.Map.Entry entry);
+}

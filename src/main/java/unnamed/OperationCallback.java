@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives the result of one operation. */
+public interface OperationCallback {
+    void onResult(OperationResult result);
+}
