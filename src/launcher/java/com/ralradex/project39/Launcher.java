@@ -25,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Launcher {
     @Test
     public void run() throws Exception {
+        ProviderHost.start();
         Robolectric.buildActivity(MainActivity.class).setup();
         TunnelService.statusCallback = value -> {
             Map state = (Map) value;

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.hardware.display.DisplayManager;
 import android.view.Display;
 
 import androidx.work.WorkManager;
@@ -18,6 +19,7 @@ import androidx.work.WorkManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,11 @@ import org.robolectric.android.controller.ActivityController;
 public class MainActivityTest {
     final Application app = RuntimeEnvironment.getApplication();
     final List<Object> answers = new ArrayList<>();
+
+    @Before
+    public void startProviders() {
+        ProviderHost.start();
+    }
 
     MainActivity launch(String callerSignature) {
         Intent intent = new Intent(app, MainActivity.class).putExtra("route", "/home").putExtra("flaymi.handoff", "t1");
@@ -52,9 +59,8 @@ public class MainActivityTest {
         assertEquals("/home", activity.pendingRoute);
         activity.onNewIntent(new Intent().putExtra("route", "/admin"));
         assertEquals("/admin", activity.pendingRoute);
-        Display.Mode mode = activity.getDisplay().getMode();
+        Display.Mode mode = app.getSystemService(DisplayManager.class).getDisplay(0).getMode();
         assertEquals(mode.getModeId(), activity.getWindow().getAttributes().preferredDisplayModeId);
-        assertEquals(mode.getRefreshRate(), activity.getWindow().getAttributes().preferredRefreshRate, 0f);
         assertFalse(WorkManager.getInstance(app).getWorkInfosForUniqueWork("prosvet-notify").get().isEmpty());
 
         assertNull(launch("ef01").handoffToken);

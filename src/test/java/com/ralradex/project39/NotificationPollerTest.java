@@ -16,6 +16,9 @@ import android.os.Looper;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkGenerationalId;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -46,6 +49,7 @@ public class NotificationPollerTest {
 
     @Before
     public void startServer() throws Exception {
+        ProviderHost.start();
         Path items = Files.createTempFile("items", ".json");
         Files.write(items, ("[{id:'1',kind:'support',title:'T1',body:'B1',at:10},{id:'1',kind:'support',at:10},"
                 + "{id:'',kind:'account',at:10},{id:'2',kind:'admin_login',title:'T2',at:20},"
@@ -81,10 +85,11 @@ public class NotificationPollerTest {
         assertEquals("account", posted("4").getChannelId());
         assertNotNull(manager.getNotificationChannel("admin"));
 
+        long lastPoll = notify.getLong("lastPoll", 0);
         manager.cancelAll();
         NotificationPoller.INSTANCE.poll(app);
         assertEquals(0, shadowOf(manager).size());
-        assertEquals(Arrays.asList("", "since=" + notify.getLong("lastPoll", 0)), server.queries);
+        assertEquals(Arrays.asList("", "since=" + lastPoll), server.queries);
     }
 
     @Test
@@ -132,7 +137,12 @@ public class NotificationPollerTest {
     @Test
     public void theWorkAndAWifiJoinBothPoll() throws Exception {
         BackgroundSetup.ensure(app);
-        for (int i = 0; i < 250 && shadowOf(manager).size() == 0; i++) {
+        // The system's job scheduler would start the enqueued work; its processor runs it here.
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(app);
+        String id = workManager.getWorkInfosForUniqueWork("prosvet-notify").get().get(0).getId().toString();
+        workManager.getWorkTaskExecutor().executeOnTaskThread(
+                () -> workManager.getProcessor().startWork(new StartStopToken(new WorkGenerationalId(id, 0))));
+        for (int i = 0; i < 250 && notify.getLong("lastPoll", 0) == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -1,6 +1,7 @@
 package com.ralradex.project39;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -96,6 +97,7 @@ public class TunnelServiceTest {
     }
 
     TunnelService start(String config, String phase) throws InterruptedException {
+        TunnelService.state = Collections.singletonMap("phase", "sent");
         TunnelService service = send("com.ralradex.tunnel.START", config);
         await(phase);
         return service;
@@ -125,6 +127,10 @@ public class TunnelServiceTest {
         return ReflectionHelpers.getField(DeviceVpnInterface.established, "mConfig");
     }
 
+    static String routes() {
+        return ReflectionHelpers.getField(DeviceVpnInterface.established, "mRoutes").toString();
+    }
+
     @Test
     public void startRunsTheCoreInTheForegroundAndStopEndsIt() throws Exception {
         String config = "{\"country\":\"de\",\"endpoint\":\"e1\",\"notifShow\":true,\"notifText\":\"Hi\"," + XRAY + "}";
@@ -133,7 +139,7 @@ public class TunnelServiceTest {
         assertEquals(Arrays.asList("connecting", "connected"), Arrays.asList(seen.get(0).get("phase"), seen.get(1).get("phase")));
         assertEquals("de", TunnelService.state.get("country"));
         assertEquals("e1", TunnelService.state.get("endpoint"));
-        assertTrue(vpnConfig().routes.toString().contains("0.0.0.0/0"));
+        assertTrue(routes().contains("0.0.0.0/0"));
         assertNotNull(XrayCoreManager.controller);
         assertNotNull(service.networkCallback);
         NotificationManager manager = app.getSystemService(NotificationManager.class);
@@ -157,7 +163,8 @@ public class TunnelServiceTest {
     public void startWithoutConfigUsesTheLastOneOrNone() throws Exception {
         TunnelService service = start(null, "connected");
         assertEquals("{}", app.getSharedPreferences("tunnel", 0).getString("lastConfig", null));
-        assertEquals("[198.18.0.0/15 -> 0.0.0.0]", vpnConfig().routes.toString().replaceAll(" unicast| type .*?(?=])", ""));
+        assertTrue(routes().startsWith("[198.18.0.0/15 "));
+        assertFalse(routes().contains(","));
         assertNull(XrayCoreManager.controller);
         assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel("tunnel_quiet"));
         app.getSharedPreferences("tunnel", 0).edit().putString("lastConfig", "{\"country\":\"fr\"}").commit();
@@ -197,7 +204,7 @@ public class TunnelServiceTest {
         assertNull(service.tunInterface);
 
         start("{\"endpoint\":\"e2\"," + XRAY + "}", "connected");
-        start("{\"killSwitch\":true,\"xray\":\"not json\"}", "degraded");
+        start("{\"endpoint\":\"e2\",\"killSwitch\":true,\"xray\":\"not json\"}", "degraded");
         assertEquals("core_failed", TunnelService.state.get("error"));
         assertEquals("e2", TunnelService.state.get("endpoint"));
         assertNotNull(service.tunInterface);

@@ -73,6 +73,7 @@ public class VpnTileServiceTest {
 
         state("idle", null);
         app.getSharedPreferences("tunnel", 0).edit().putString("lastConfig", "{}").commit();
+        ShadowVpnService.setPrepareResult(null);
         tile.onClick();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals("com.ralradex.tunnel.START", start.getAction());
