@@ -33,7 +33,7 @@ public final class BackgroundSetup {
         if (connectivityManager != null) {
             // Mutable, so the system can add the joined network to the broadcast. The same
             // PendingIntent replaces an earlier registration.
-            PendingIntent joined = PendingIntent.getBroadcast(context, 0, new Intent(context, WifiJoinedReceiver.class),
+            PendingIntent joined = PendingIntent.getBroadcast(context, 0, new Intent(context, WifiJoinedReceiver.class).setAction("com.ralradex.tunnel.WIFI_JOINED"),
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             NetworkRequest wifi = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build();
             connectivityManager.registerNetworkCallback(wifi, joined);

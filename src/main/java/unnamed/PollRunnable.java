@@ -2,7 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
-/** Kind 0: the service's notify-wait loop, polling every 30 s until the thread is interrupted. */
+/**
+ * Kind 0: the service's notify-wait loop, polling every 30 s until the thread is interrupted. A
+ * step inside poll (a preferences write) may take the interrupt, so the loop also ends once the
+ * service has let go of this thread.
+ */
 public final class PollRunnable implements Runnable {
     public final Context context;
     public final int kind;
@@ -14,12 +18,18 @@ public final class PollRunnable implements Runnable {
 
     @Override
     public void run() {
-        while (!Thread.currentThread().isInterrupted()) {
+        Thread self = Thread.currentThread();
+        while (!self.isInterrupted()) {
             NotificationPoller.INSTANCE.poll(context);
-            try {
-                Thread.sleep(30000L);
-            } catch (InterruptedException e) {
-                return;
+            for (int second = 0; second < 30; second++) {
+                try {
+                    Thread.sleep(1000L);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                if (NotificationPoller.pollThread != self) {
+                    return;
+                }
             }
         }
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -23,6 +24,7 @@ import androidx.work.impl.model.WorkGenerationalId;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import notifyapi.NotifyApiServer;
 
@@ -32,12 +34,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 
 import unnamed.BackgroundSetup;
 import unnamed.NotificationPoller;
+import unnamed.TunnelTask;
 
 /** Notifications from the notify API stand-in, through the poller, the worker and the Wi-Fi join. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,9 +160,29 @@ public class NotificationPollerTest {
         Intent joined = new Intent().putExtra(ConnectivityManager.EXTRA_NETWORK, ShadowNetwork.newInstance(5));
         shadowOf(connectivity).getNetworkCallbackPendingIntents().iterator().next().send(app, 0, joined);
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 250 && shadowOf(manager).size() == 0; i++) {
+        BroadcastReceiver receiver = shadowOf(app).getReceiversForIntent(new Intent("com.ralradex.tunnel.WIFI_JOINED")).get(0);
+        BroadcastReceiver.PendingResult pending = shadowOf(receiver).getOriginalPendingResult();
+        shadowOf(pending).getFuture().get(5, TimeUnit.SECONDS);
+        assertEquals(3, shadowOf(manager).size());
+    }
+
+    @Test
+    @Config(shadows = DeviceVpnInterface.class)
+    public void theServicePollsUntilItIsDestroyed() throws Exception {
+        ServiceController<TunnelService> service = Robolectric.buildService(TunnelService.class).create().startCommand(0, 1);
+        for (int i = 0; i < 250 && notify.getLong("lastPoll", 0) == 0; i++) {
             Thread.sleep(20);
         }
+        assertEquals("T1", posted("1").extras.getString(Notification.EXTRA_TITLE));
+        Thread waiting = NotificationPoller.pollThread;
+        assertEquals("notify-wait", waiting.getName());
+        service.destroy();
+        waiting.join(2000);
+        assertFalse(waiting.isAlive());
+
+        notify.edit().remove("shown").remove("lastPoll").commit();
+        manager.cancelAll();
+        new TunnelTask(service.get(), 4).run();
         assertEquals(3, shadowOf(manager).size());
     }
 }
