@@ -216,6 +216,9 @@ public class TunnelServiceTest {
         }
         assertNull(service.tunInterface);
         assertEquals("error", TunnelService.state.get("phase"));
+        controller.destroy();
+        controller = null;
+        assertTrue(service.commandExecutor.isShutdown() && service.statsExecutor.isShutdown() && service.notifyExecutor.isShutdown());
     }
 
     @Test
@@ -264,5 +267,9 @@ public class TunnelServiceTest {
         Thread.sleep(200);
         assertEquals("wifi", ((Map) events("network").get(0)).get("code"));
         assertTrue(service.restartPending);
+
+        service.stopTunnel(false);
+        new TunnelTask(service, 0).run();
+        assertEquals(1, events("site").size());
     }
 }
