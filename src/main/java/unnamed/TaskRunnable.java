@@ -8,6 +8,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 
 import androidx.work.Logger;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.ExecutionListener;
 import androidx.work.impl.StartStopToken;
@@ -55,7 +56,7 @@ public final class TaskRunnable implements Runnable {
      * Fixes kind 6: the renderer of renderHost is applied to the request and the outcome goes into
      * completer.
      */
-    public TaskRunnable(RenderHost renderHost, RenderRequest renderRequest, ResultCompleter completer) {
+    public TaskRunnable(RenderHost renderHost, RenderRequest renderRequest, CallbackToFutureAdapter.Completer completer) {
         this.kind = 6;
         Map map = Collections.emptyMap();
         this.first = renderHost;
@@ -66,7 +67,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * Same as the kind-6 constructor but for a DualRenderHost; handled by kind 7.
      */
-    public TaskRunnable(DualRenderHost dualRenderHost, RenderRequest renderRequest, ResultCompleter completer) {
+    public TaskRunnable(DualRenderHost dualRenderHost, RenderRequest renderRequest, CallbackToFutureAdapter.Completer completer) {
         this.kind = 7;
         Map map = Collections.emptyMap();
         this.first = dualRenderHost;
@@ -172,7 +173,7 @@ public final class TaskRunnable implements Runnable {
             case 6:
                 RenderHost renderHost = (RenderHost) this.first;
                 RenderRequest renderRequest = (RenderRequest) this.second;
-                ResultCompleter completer = (ResultCompleter) this.third;
+                CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.third;
                 // Success completes with null. Only RuntimeException is routed to the completer;
                 // other throwables escape run().
                 try {
@@ -186,7 +187,7 @@ public final class TaskRunnable implements Runnable {
             case 7:
                 DualRenderHost dualHost = (DualRenderHost) this.first;
                 RenderRequest renderRequest2 = (RenderRequest) this.second;
-                ResultCompleter completer2 = (ResultCompleter) this.third;
+                CallbackToFutureAdapter.Completer completer2 = (CallbackToFutureAdapter.Completer) this.third;
                 try {
                     dualHost.renderer.apply(renderRequest2);
                     completer2.set(null);
@@ -232,7 +233,7 @@ public final class TaskRunnable implements Runnable {
                 }
             case 10:
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.first;
-                ResultCompleter completer3 = (ResultCompleter) this.second;
+                CallbackToFutureAdapter.Completer completer3 = (CallbackToFutureAdapter.Completer) this.second;
                 CheckedAction action = (CheckedAction) this.third;
                 // A set flag means the result is no longer wanted: nothing runs and the completer
                 // is left untouched.
@@ -523,7 +524,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             default:
                 AtomicBoolean atomicBoolean2 = (AtomicBoolean) this.first;
-                ResultCompleter completer4 = (ResultCompleter) this.second;
+                CallbackToFutureAdapter.Completer completer4 = (CallbackToFutureAdapter.Completer) this.second;
                 ValueProducer producer = (ValueProducer) this.third;
                 // A set flag means the value is no longer wanted: the producer is not called and
                 // the completer is left untouched.

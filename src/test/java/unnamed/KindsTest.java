@@ -7,11 +7,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Future;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -26,20 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class KindsTest {
     private final List<Object> seen = new ArrayList<>();
-    private ResultCompleter completer;
+    private CallbackToFutureAdapter.Completer<Object> completer;
 
-    private CompletableFuture<Object> pending() {
-        CompletableFuture<Object> future = new CompletableFuture<>();
-        this.completer = new ResultCompleter() {
-            public void set(Object value) {
-                future.complete(value);
-            }
-
-            public void setException(Throwable error) {
-                future.completeExceptionally(error);
-            }
-        };
-        return future;
+    private Future<Object> pending() {
+        return CallbackToFutureAdapter.getFuture(completer -> this.completer = completer);
     }
 
     private RegisteredEntry entry(String name, String mark) {
@@ -62,7 +54,7 @@ public class KindsTest {
         };
     }
 
-    private static Throwable causeOf(CompletableFuture<Object> future) {
+    private static Throwable causeOf(Future<Object> future) {
         return assertThrows(ExecutionException.class, future::get).getCause();
     }
 
@@ -101,23 +93,23 @@ public class KindsTest {
         assertEquals("active", seen.get(seen.size() - 1));
 
         // Kind 6: a renderer's RuntimeException fails the future.
-        CompletableFuture<Object> rendered = pending();
+        Future<Object> rendered = pending();
         new TaskRunnable(host, (RenderRequest) null, completer).run();
         assertEquals("render", causeOf(rendered).getMessage());
 
         // Kind 10: a set flag runs nothing; a failing action fails the future.
-        CompletableFuture<Object> skipped = pending();
+        Future<Object> skipped = pending();
         new TaskRunnable(new AtomicBoolean(true), completer, (CheckedAction) () -> seen.add("ran"), 10).run();
         assertFalse(skipped.isDone());
         assertFalse(seen.contains("ran"));
-        CompletableFuture<Object> failed = pending();
+        Future<Object> failed = pending();
         new TaskRunnable(new AtomicBoolean(false), completer, (CheckedAction) () -> {
             throw failure;
         }, 10).run();
         assertSame(failure, causeOf(failed));
 
         // Any other kind completes the future with the produced value.
-        CompletableFuture<Object> produced = pending();
+        Future<Object> produced = pending();
         new TaskRunnable(new AtomicBoolean(false), completer, (ValueProducer) () -> 42, 99).run();
         assertEquals(42, produced.get());
     }
