@@ -401,7 +401,7 @@ public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, u
     }
 
     public static String[] listLibNames(Context context, String libraryName) {
-        Pattern pattern = Pattern.compile("lib" + File.separatorChar + "" + File.separatorChar + "]*)" + File.separatorChar + libraryName);
+        Pattern pattern = Pattern.compile("lib" + File.separatorChar + "([^" + File.separatorChar + "]*)" + File.separatorChar + libraryName);
         HashSet names = new HashSet();
 
         for (String apkPath : getApkPaths(context)) {

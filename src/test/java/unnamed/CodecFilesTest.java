@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -79,6 +80,7 @@ public class CodecFilesTest {
         assertEquals("lib/arm64-v8a/libcore.so", found.X.getName());
         assertEquals("Looking for lib/x86/libcore.so in APK " + info.sourceDir + "...", looked.get(0));
         found.W.close();
+        assertArrayEquals(new String[]{"arm64-v8a"}, NetworkCodecUtils.listLibNames(context, "libcore.so"));
         assertNull(NetworkCodecUtils.findNativeLib(context, new String[]{"x86"}, "libcore.so", logger));
     }
 }
