@@ -1,12 +1,12 @@
-package unnamed;
-
-import java.io.IOException;
-
 /*
  * Stand-in for the encoder library and the generated event types that NetworkCodecUtils.configure
  * registers: the registry (g00) holds only registerEncoder, each event type is an empty class and
  * each encoder a singleton `a` of a class that writes no fields, as the stand-in types have none.
  */
+package unnamed;
+
+import java.io.IOException;
+
 interface g00 {
     void registerEncoder(Class type, Encoder encoder);
 }

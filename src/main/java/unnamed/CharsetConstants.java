@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
+
+import kotlin.text.Charsets;
 
 /** The charset that text is read in by default. */
 public final class CharsetConstants {
-    public static final Charset defaultCharset = StandardCharsets.UTF_8;
+    public static final Charset defaultCharset = Charsets.UTF_8;
 
     private CharsetConstants() {
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
+import java.io.Closeable;
+
 /** A resource closed through Resources.closeQuietly. */
-public interface CloseableResource {
-    void close() throws Exception;
+public interface CloseableResource extends Closeable {
 }

@@ -1,25 +1,15 @@
 package unnamed;
 
 import java.io.Closeable;
-import java.io.IOException;
+
+import kotlin.io.CloseableKt;
 
 /** Closes after a use block, keeping the block's own failure first. */
 public final class Closeables {
     private Closeables() {
     }
 
-    public static void closeFinally(Closeable closeable, Throwable cause) throws IOException {
-        if (closeable == null) {
-            return;
-        }
-        if (cause == null) {
-            closeable.close();
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Throwable closeError) {
-            cause.addSuppressed(closeError);
-        }
+    public static void closeFinally(Closeable closeable, Throwable cause) {
+        CloseableKt.closeFinally(closeable, cause);
     }
 }

@@ -2,11 +2,10 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Iterator;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.NoSuchElementException;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
 
 /** Kotlin's collection helpers. */
 public final class CollectionUtils {
@@ -14,44 +13,28 @@ public final class CollectionUtils {
     }
 
     public static int sizeOrDefault(Iterable items, int defaultSize) {
-        return items instanceof Collection ? ((Collection) items).size() : defaultSize;
+        return CollectionsKt.collectionSizeOrDefault(items, defaultSize);
     }
 
     public static Object first(List list) {
-        if (list.isEmpty()) {
-            throw new NoSuchElementException("List is empty.");
-        }
-        return list.get(0);
+        return CollectionsKt.first(list);
     }
 
     public static Collection addAllTo(Iterable items, Collection destination) {
-        for (Object item : items) {
-            destination.add(item);
-        }
-        return destination;
+        return CollectionsKt.toCollection(items, destination);
     }
 
     public static Set toSet(Iterable items) {
-        return (Set) addAllTo(items, new LinkedHashSet());
+        return CollectionsKt.toSet(items);
     }
 
     public static ArrayList plus(Iterable first, Iterable second) {
-        ArrayList list = new ArrayList();
-        addAllTo(first, list);
-        addAllTo(second, list);
-        return list;
+        return (ArrayList) addAllTo(second, addAllTo(first, new ArrayList()));
     }
 
     /** The mask's bit 0 set takes the default separator ", "; a null prefix or postfix is empty. */
     public static String joinToString(Iterable items, CharSequence separator, CharSequence prefix, CharSequence postfix, Object transform, int mask) {
-        StringBuilder builder = new StringBuilder(prefix == null ? "" : prefix);
-        Iterator iterator = items.iterator();
-        while (iterator.hasNext()) {
-            builder.append(iterator.next());
-            if (iterator.hasNext()) {
-                builder.append((mask & 1) != 0 ? ", " : separator);
-            }
-        }
-        return builder.append(postfix == null ? "" : postfix).toString();
+        return CollectionsKt.joinToString(items, (mask & 1) != 0 ? ", " : separator, prefix == null ? "" : prefix,
+                postfix == null ? "" : postfix, -1, "...", null);
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
-/** Where events go: delivered payloads (DispatchRunnable kind 8) and events sent by name
- * through a RegisteredEntry (TaskRunnable kind 3). */
+/**
+ * Where events go: delivered payloads (DispatchRunnable kind 8) and events sent by name through a
+ * RegisteredEntry (TaskRunnable kind 3).
+ */
 public interface EventSink {
     void deliver(EventPayload payload);
 

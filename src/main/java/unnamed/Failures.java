@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Raises the failures that Kotlin's generated checks raise. */
 public final class Failures {
     private Failures() {
@@ -14,7 +16,7 @@ public final class Failures {
     }
 
     public static void throwUninitialized(String propertyName) {
-        throw new kotlin.UninitializedPropertyAccessException("lateinit property " + propertyName + " has not been initialized");
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 
     public static void fail(String message) {

@@ -1,8 +1,8 @@
 package unnamed;
 
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 /** Read-only lists of given items. */
 public final class ListUtils {
@@ -10,6 +10,6 @@ public final class ListUtils {
     }
 
     public static List listOf(Object... items) {
-        return Collections.unmodifiableList(Arrays.asList(items.clone()));
+        return CollectionsKt.listOf(items);
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+
 /** Maps built from pairs, in their order. */
 public final class MapUtils {
     private MapUtils() {
@@ -23,6 +25,6 @@ public final class MapUtils {
     }
 
     public static int capacity(int expectedSize) {
-        return expectedSize < 3 ? expectedSize + 1 : (int) (expectedSize / 0.75f + 1.0f);
+        return MapsKt.mapCapacity(expectedSize);
     }
 }

@@ -5,16 +5,8 @@ public final class Resources {
     private Resources() {
     }
 
-    /** Closes resource when there is one; a checked failure of close is dropped, a RuntimeException is rethrown. */
+    /** Closes resource when there is one; an IOException of close is dropped. */
     public static void closeQuietly(CloseableResource resource) {
-        if (resource == null) {
-            return;
-        }
-        try {
-            resource.close();
-        } catch (RuntimeException rethrown) {
-            throw rethrown;
-        } catch (Exception ignored) {
-        }
+        NetworkCodecUtils.closeQuietly(resource);
     }
 }

@@ -6,7 +6,6 @@ package unnamed;
 public abstract class ScopedJob {
     public final ContextMap context;
     public final ContinuationRef uCont;
-    public Throwable cancelCause;
 
     protected ScopedJob(ContextMap context, ContinuationRef uCont) {
         this.context = context;
@@ -17,17 +16,7 @@ public abstract class ScopedJob {
         return getClass().getSimpleName();
     }
 
-    /**
-     * Only the first cancel takes effect; it answers whether this one did.
-     */
-    public final boolean cancelWith(Throwable cause) {
-        synchronized (this) {
-            if (cancelCause != null) {
-                return false;
-            }
-            cancelCause = cause;
-        }
+    public final void cancelWith(Throwable cause) {
         uCont.resumeWithException(cause);
-        return true;
     }
 }

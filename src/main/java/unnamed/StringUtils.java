@@ -1,7 +1,8 @@
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.text.StringsKt;
 
 /** Kotlin's string helpers. */
 public final class StringUtils {
@@ -10,19 +11,7 @@ public final class StringUtils {
 
     /** Splits at any of the delimiters, keeping empty parts. */
     public static List split(CharSequence text, char[] delimiters) {
-        ArrayList parts = new ArrayList();
-        int start = 0;
-        for (int index = 0; index < text.length(); index++) {
-            for (char delimiter : delimiters) {
-                if (text.charAt(index) == delimiter) {
-                    parts.add(text.subSequence(start, index).toString());
-                    start = index + 1;
-                    break;
-                }
-            }
-        }
-        parts.add(text.subSequence(start, text.length()).toString());
-        return parts;
+        return StringsKt.split(text, delimiters, false, 0);
     }
 
     public static String concat(StringBuilder builder, String middle, String end) {
@@ -30,30 +19,18 @@ public final class StringUtils {
     }
 
     public static Long toLongOrNull(String text) {
-        try {
-            return Long.valueOf(text);
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        return StringsKt.toLongOrNull(text);
     }
 
     public static CharSequence trim(CharSequence text) {
-        int start = 0;
-        int end = text.length();
-        while (start < end && Character.isWhitespace(text.charAt(start))) {
-            start++;
-        }
-        while (end > start && Character.isWhitespace(text.charAt(end - 1))) {
-            end--;
-        }
-        return text.subSequence(start, end);
+        return StringsKt.trim(text);
     }
 
     public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
-        return text.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
+        return StringsKt.startsWith(text, prefix, ignoreCase);
     }
 
     public static boolean endsWith(CharSequence text, String suffix) {
-        return text.toString().endsWith(suffix);
+        return StringsKt.endsWith(text, suffix, false);
     }
 }

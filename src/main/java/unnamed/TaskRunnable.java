@@ -7,8 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-import androidx.work.Logger;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.Logger;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.ExecutionListener;
 import androidx.work.impl.StartStopToken;

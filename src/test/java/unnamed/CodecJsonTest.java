@@ -3,7 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -38,20 +38,12 @@ public class CodecJsonTest {
         assertEquals("[\"hi\"]", text(codec.encodeMessage("hi")));
 
         assertEquals("ok", codec.decodeEnvelope(bytes("[\"ok\"]")));
-        try {
-            codec.decodeEnvelope(bytes("[\"E2\",\"bad\",{\"n\":1}]"));
-            fail();
-        } catch (b60 error) {
-            assertEquals("E2", error.code);
-            assertEquals("bad", error.getMessage());
-            assertEquals(1, ((JSONObject) error.details).getInt("n"));
-        }
+        b60 error = assertThrows(b60.class, () -> codec.decodeEnvelope(bytes("[\"E2\",\"bad\",{\"n\":1}]")));
+        assertEquals("E2", error.code);
+        assertEquals("bad", error.getMessage());
+        assertEquals(1, ((JSONObject) error.details).getInt("n"));
         for (String bad : new String[]{"{\"method\":", "[1] x", "{\"args\":1}"}) {
-            try {
-                codec.decodeMethodCall(bytes(bad));
-                fail(bad);
-            } catch (IllegalArgumentException expected) {
-            }
+            assertThrows(bad, IllegalArgumentException.class, () -> codec.decodeMethodCall(bytes(bad)));
         }
     }
 

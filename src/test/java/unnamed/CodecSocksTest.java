@@ -151,8 +151,8 @@ public class CodecSocksTest {
             InputStream in = socket.getInputStream();
             StringBuilder request = new StringBuilder();
             for (int b; !request.toString().endsWith("\r\n\r\n") && (b = in.read()) >= 0; ) request.append((char) b);
-            seen.add(request.substring(0, request.indexOf("\r\n")));
             String line = request.substring(0, request.indexOf("\r\n"));
+            seen.add(line);
             boolean download = line.startsWith("GET /__down?bytes=");
             OutputStream out = socket.getOutputStream();
             out.write((download ? "HTTP/1.1 200 OK\r\n\r\n" : "HTTP/1.1 204 No Content\r\n\r\n").getBytes(StandardCharsets.US_ASCII));

@@ -7,14 +7,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Typeface;
+
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Future;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -118,7 +120,7 @@ public class KindsTest {
     public void emojiLoadWithoutProviderFailsAndShutsTheExecutor() {
         ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
         LoadCallback callback = new LoadCallback() {
-            public void onLoaded(android.graphics.Typeface typeface) {
+            public void onLoaded(Typeface typeface) {
                 seen.add(typeface);
             }
 

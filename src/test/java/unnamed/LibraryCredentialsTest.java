@@ -6,8 +6,8 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
@@ -55,7 +55,7 @@ public class LibraryCredentialsTest {
 
     @Test
     public void bindsAndUnbindsSafely() {
-        Context context = RuntimeEnvironment.getApplication();
+        Application context = RuntimeEnvironment.getApplication();
         hu2 connection = new hu2() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
@@ -68,8 +68,8 @@ public class LibraryCredentialsTest {
         Intent intent = new Intent().setComponent(new ComponentName(context, "unnamed.AnyService"));
         NetworkCodecUtils utils = new NetworkCodecUtils();
         assertTrue(utils.bindServiceSafely(context, "unnamed.AnyService", intent, connection, Runnable::run));
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().contains(connection));
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true);
+        assertTrue(shadowOf(context).getBoundServiceConnections().contains(connection));
+        shadowOf(context).setUnbindServiceShouldThrowIllegalArgument(true);
         utils.unbindSafely(context, connection);
 
         // A stopped package is not bound to.

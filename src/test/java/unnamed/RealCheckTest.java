@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.ParcelFileDescriptor;
@@ -12,6 +13,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -60,11 +62,11 @@ public class RealCheckTest {
         TunnelService.statusCallback = value -> seen.add((Map) value);
         new TaskRunnable(new BoolHolder(), new LongHolder(), service, 13).run();
         TunnelService.statusCallback = null;
-        Map<String, Map> byPhase = new java.util.HashMap<>();
+        Map<String, Map> byPhase = new HashMap<>();
         for (Map event : seen) {
             byPhase.put((String) event.get("phase"), event);
         }
-        assertEquals(null, service.trafficStats);
+        assertNull(service.trafficStats);
         return byPhase;
     }
 
@@ -83,6 +85,6 @@ public class RealCheckTest {
         closed.close();
         Map<String, Map> events = check(closed.getLocalPort());
         assertEquals("dns", events.get("realcheck").get("code"));
-        assertEquals(null, events.get("speed"));
+        assertNull(events.get("speed"));
     }
 }

@@ -31,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     final Application app = RuntimeEnvironment.getApplication();
-    final List<Object> answers = new ArrayList<>();
 
     @Before
     public void startProviders() {
@@ -75,6 +74,7 @@ public class MainActivityTest {
     @Test
     public void pendingAnswersAreDeliveredOnce() {
         MainActivity activity = launch("abcd");
+        List<Object> answers = new ArrayList<>();
         activity.pendingPermissionCallback = answers::add;
         activity.ensureLocationPermissions();
         activity.ensureLocationPermissions();

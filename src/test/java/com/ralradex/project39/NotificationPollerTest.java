@@ -24,6 +24,7 @@ import androidx.work.impl.model.WorkGenerationalId;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import notifyapi.NotifyApiServer;
@@ -36,9 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 
 import unnamed.BackgroundSetup;
@@ -104,7 +105,7 @@ public class NotificationPollerTest {
         for (int i = 0; i < 301; i++) {
             items.put(new JSONObject().put("id", "id" + i).put("kind", "none"));
         }
-        NotificationPoller.INSTANCE.handleItems(app, items, java.util.Collections.emptySet());
+        NotificationPoller.INSTANCE.handleItems(app, items, Collections.emptySet());
         String[] shown = notify.getString("shown", "").split("\n");
         assertEquals(300, shown.length);
         assertEquals("id1", shown[0]);
