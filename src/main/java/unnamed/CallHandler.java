@@ -5,6 +5,8 @@ import android.content.ContentResolver;
 import android.content.pm.FeatureInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
 import android.provider.Settings;
 
 import java.util.ArrayList;
@@ -15,7 +17,8 @@ import java.util.Map;
 
 /**
  * Answers the device-info channel: getDeviceInfo gives the device's facts from Build, the package
- * manager, the activity manager and the content resolver; any other method is not implemented.
+ * manager, the activity manager, the content resolver and the data directory's StatFs; any other
+ * method is not implemented.
  */
 public final class CallHandler {
     public final PackageManager packageManager;
@@ -50,7 +53,34 @@ public final class CallHandler {
         info.put("model", Build.MODEL);
         info.put("product", Build.PRODUCT);
         info.put("supportedAbis", Arrays.asList(Build.SUPPORTED_ABIS));
-        info.put("name", Settings.Global.getString(contentResolver, Settings.Global.DEVICE_NAME));
+        info.put("supported32BitAbis", Arrays.asList(Build.SUPPORTED_32_BIT_ABIS));
+        info.put("supported64BitAbis", Arrays.asList(Build.SUPPORTED_64_BIT_ABIS));
+        info.put("bootloader", Build.BOOTLOADER);
+        info.put("display", Build.DISPLAY);
+        info.put("host", Build.HOST);
+        info.put("tags", Build.TAGS);
+        info.put("type", Build.TYPE);
+        // Build's fields as an emulator names them.
+        boolean emulator = (Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic"))
+                || Build.FINGERPRINT.startsWith("generic")
+                || Build.FINGERPRINT.startsWith("unknown")
+                || Build.HARDWARE.contains("goldfish")
+                || Build.HARDWARE.contains("ranchu")
+                || Build.MODEL.contains("google_sdk")
+                || Build.MODEL.contains("Emulator")
+                || Build.MODEL.contains("Android SDK built for")
+                || Build.PRODUCT.contains("sdk");
+        info.put("isPhysicalDevice", !emulator);
+        String serial;
+        try {
+            // Build.getSerial is there from API 26; without the privileged permission it throws.
+            serial = Build.VERSION.SDK_INT >= 26 ? Build.getSerial() : Build.SERIAL;
+        } catch (SecurityException e) {
+            serial = Build.UNKNOWN;
+        }
+        info.put("serialNumber", serial);
+        String name = Settings.Global.getString(contentResolver, Settings.Global.DEVICE_NAME);
+        info.put("name", name != null ? name : "");
         List<String> features = new ArrayList<>();
         // The package manager answers null when it lists no features.
         FeatureInfo[] available = packageManager.getSystemAvailableFeatures();
@@ -63,12 +93,21 @@ public final class CallHandler {
         }
         info.put("systemFeatures", features);
         info.put("isLowRamDevice", activityManager.isLowRamDevice());
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        activityManager.getMemoryInfo(memory);
+        info.put("physicalRamSize", (int) (memory.totalMem / 1048576L));
+        info.put("availableRamSize", (int) (memory.availMem / 1048576L));
+        StatFs disk = new StatFs(Environment.getDataDirectory().getPath());
+        info.put("freeDiskSize", disk.getFreeBytes());
+        info.put("totalDiskSize", disk.getTotalBytes());
         Map<String, Object> version = new HashMap<>();
         version.put("sdkInt", Build.VERSION.SDK_INT);
         version.put("release", Build.VERSION.RELEASE);
         version.put("codename", Build.VERSION.CODENAME);
         version.put("incremental", Build.VERSION.INCREMENTAL);
         version.put("securityPatch", Build.VERSION.SECURITY_PATCH);
+        version.put("baseOS", Build.VERSION.BASE_OS);
+        version.put("previewSdkInt", Build.VERSION.PREVIEW_SDK_INT);
         info.put("version", version);
         result.success(info);
     }
