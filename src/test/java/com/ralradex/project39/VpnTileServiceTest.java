@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 
@@ -49,7 +51,9 @@ public class VpnTileServiceTest {
     }
 
     @Test
-    public void tileFollowsTheTunnelState() {
+    public void tileFollowsTheTunnelState() throws Exception {
+        PackageManager packages = app.getPackageManager();
+        assertEquals("Flaymi", packages.getServiceInfo(new ComponentName(app, VpnTileService.class), 0).loadLabel(packages).toString());
         VpnTileService tile = Robolectric.setupService(VpnTileService.class);
         state("connected", "de");
         tile.onStartListening();
