@@ -420,6 +420,7 @@ public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, u
                     names.add(matcher.group(1));
                 }
             }
+            closeQuietly(zipFile);
         }
 
         return (String[]) names.toArray(new String[names.size()]);

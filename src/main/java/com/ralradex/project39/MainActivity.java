@@ -119,7 +119,7 @@ extends BaseActivity
             packageName = null;
         }
         // Accept the hand-off token only from a caller signed with the same key.
-        if (bundle == null && packageName != null && !packageName.equals(this.getPackageName())) {
+        if (bundle == null && packageName != null) {
             // A saved bundle means a recreation, so the token is read only on a fresh launch. A
             // checkSignatures result of 0 is SIGNATURE_MATCH, and a SecurityException counts as no
             // match.

@@ -63,6 +63,10 @@ public class MainActivityTest {
         assertFalse(WorkManager.getInstance(app).getWorkInfosForUniqueWork("prosvet-notify").get().isEmpty());
 
         assertNull(launch("ef01").handoffToken);
+        // The app's own activity, starting this one for a result, hands its token on as well.
+        ActivityController<MainActivity> own = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("flaymi.handoff", "t2"));
+        shadowOf(own.get()).setCallingActivity(new ComponentName(app, MainActivity.class));
+        assertEquals("t2", own.setup().get().handoffToken);
     }
 
     @Test
