@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -49,6 +50,8 @@ import javax.net.ssl.SNIHostName;
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
+
+import kotlin.collections.ArraysKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -165,7 +168,7 @@ public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, u
         try {
             byte[] query = encodeDnsName(host);
             OutputStream out = socket.getOutputStream();
-            out.write(e5.n(new byte[]{(byte) (query.length >> 8), (byte) query.length}, query));
+            out.write(ArraysKt.plus(new byte[]{(byte) (query.length >> 8), (byte) query.length}, query));
             out.flush();
             DataInputStream in = new DataInputStream(socket.getInputStream());
             byte[] response = new byte[in.readUnsignedShort()];
@@ -248,9 +251,9 @@ public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, u
 
             byte[] auth;
 
-            auth = e5.n(new byte[]{1, (byte) user.length}, user);
-            auth = e5.n(auth, new byte[]{(byte) password.length});
-            auth = e5.n(auth, password);
+            auth = ArraysKt.plus(new byte[]{1, (byte) user.length}, user);
+            auth = ArraysKt.plus(auth, new byte[]{(byte) password.length});
+            auth = ArraysKt.plus(auth, password);
 
             out.write(auth);
 
@@ -261,16 +264,16 @@ public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, u
 
             byte[] address;
             if (pattern.matcher(host).matches()) {
-                address = e5.n(new byte[]{1}, InetAddress.getByName(host).getAddress());
+                address = ArraysKt.plus(new byte[]{1}, InetAddress.getByName(host).getAddress());
             } else if (host.indexOf(58) >= 0) {
                 // contains ':'
-                address = e5.n(new byte[]{4}, InetAddress.getByName(host).getAddress());
+                address = ArraysKt.plus(new byte[]{4}, InetAddress.getByName(host).getAddress());
             } else {
                 byte[] name = host.getBytes(charset);
-                address = e5.n(new byte[]{3, (byte) name.length}, name);
+                address = ArraysKt.plus(new byte[]{3, (byte) name.length}, name);
             }
 
-            out.write(e5.n(e5.n(new byte[]{5, 1, 0}, address), new byte[]{(byte) (port >> 8), (byte) port})); // SOCKS5 CONNECT
+            out.write(ArraysKt.plus(ArraysKt.plus(new byte[]{5, 1, 0}, address), new byte[]{(byte) (port >> 8), (byte) port})); // SOCKS5 CONNECT
 
             byte[] reply = new byte[4];
             in.readFully(reply);
@@ -494,14 +497,14 @@ public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, u
         return new mc0(message);
     }
 
-    public void unbindSafely(Context context, hu2 serviceConnection) {
+    public void unbindSafely(Context context, ServiceConnection serviceConnection) {
         try {
             context.unbindService(serviceConnection);
         } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException e) {
         }
     }
 
-    public boolean bindServiceSafely(Context context, String className, Intent serviceIntent, hu2 serviceConnection, Executor executor) {
+    public boolean bindServiceSafely(Context context, String className, Intent serviceIntent, ServiceConnection serviceConnection, Executor executor) {
         ComponentName componentName = serviceIntent.getComponent();
         if (componentName != null) {
             String packageName = componentName.getPackageName();

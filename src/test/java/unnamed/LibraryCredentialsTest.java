@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -56,7 +57,7 @@ public class LibraryCredentialsTest {
     @Test
     public void bindsAndUnbindsSafely() {
         Application context = RuntimeEnvironment.getApplication();
-        hu2 connection = new hu2() {
+        ServiceConnection connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
             }
