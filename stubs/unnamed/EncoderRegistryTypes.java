@@ -1,19 +1,18 @@
 /*
- * Stand-in for the encoder library and the generated event types that NetworkCodecUtils.configure
- * registers: the registry (g00) holds only registerEncoder, each event type is an empty class and
- * each encoder a singleton `a` of a class that writes no fields, as the stand-in types have none.
+ * Stand-in for the generated event types and their encoders that NetworkCodecUtils.configure
+ * registers: each event type is an empty class and each encoder a singleton `a` of a class that
+ * writes no fields, as the stand-in types have none.
  */
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 import java.io.IOException;
 
-interface g00 {
-    void registerEncoder(Class type, Encoder encoder);
-}
-
-abstract class NoFieldEncoder implements Encoder {
+abstract class NoFieldEncoder implements ObjectEncoder<Object> {
     @Override
-    public void encode(Object value, Object target) throws IOException {
+    public void encode(Object value, ObjectEncoderContext target) throws IOException {
         // The stand-in event types carry no fields to write.
     }
 }

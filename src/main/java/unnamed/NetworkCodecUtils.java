@@ -51,6 +51,9 @@ import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
+import com.google.firebase.encoders.config.Configurator;
+import com.google.firebase.encoders.config.EncoderConfig;
+
 import kotlin.collections.ArraysKt;
 
 import org.json.JSONArray;
@@ -58,7 +61,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, ua {
+public class NetworkCodecUtils implements n6, nq, lr0, Configurator, er0, ub2, vo, ok1, ua {
     public static NetworkCodecUtils instance;
     public static volatile NetworkCodecUtils sharedInstance;
     public static boolean initialized;
@@ -573,7 +576,7 @@ public class NetworkCodecUtils implements n6, nq, lr0, qi0, er0, ub2, vo, ok1, u
     }
 
     @Override
-    public void configure(g00 config) {
+    public void configure(EncoderConfig<?> config) {
         config.registerEncoder(et2.class, ff2.a);
         config.registerEncoder(lx2.class, yo2.a);
         config.registerEncoder(nt2.class, hf2.a);

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.config.EncoderConfig;
+
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -49,8 +53,19 @@ public class CodecJsonTest {
 
     @Test
     public void configureRegistersEachEncoder() {
-        Map<Class, Encoder> registered = new HashMap<>();
-        codec.configure(registered::put);
+        Map<Class, ObjectEncoder> registered = new HashMap<>();
+        codec.configure(new EncoderConfig() {
+            @Override
+            public EncoderConfig registerEncoder(Class type, ObjectEncoder encoder) {
+                registered.put(type, encoder);
+                return this;
+            }
+
+            @Override
+            public EncoderConfig registerEncoder(Class type, ValueEncoder encoder) {
+                return this;
+            }
+        });
         assertEquals(200, registered.size());
         assertSame(ff2.a, registered.get(et2.class));
         assertSame(mc2.a, registered.get(go1.class));
