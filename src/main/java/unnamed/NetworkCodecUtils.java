@@ -51,6 +51,12 @@ import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
+import androidx.credentials.exceptions.GetCredentialCancellationException;
+import androidx.credentials.exceptions.GetCredentialException;
+import androidx.credentials.exceptions.GetCredentialInterruptedException;
+import androidx.credentials.exceptions.GetCredentialUnknownException;
+import androidx.credentials.exceptions.NoCredentialException;
+
 import com.google.firebase.encoders.config.Configurator;
 import com.google.firebase.encoders.config.EncoderConfig;
 
@@ -487,17 +493,17 @@ public class NetworkCodecUtils implements n6, nq, lr0, Configurator, er0, ub2, v
         }
     }
 
-    public static nc0 toGetCredentialException(String type, String message) {
+    public static GetCredentialException toGetCredentialException(String type, String message) {
         if ("GET_NO_CREDENTIALS".equals(type)) {
-            return new bu0(message);
+            return new NoCredentialException(message);
         }
         if ("GET_INTERRUPTED".equals(type)) {
-            return new rc0(message);
+            return new GetCredentialInterruptedException(message);
         }
         if ("GET_CANCELED_TAG".equals(type)) {
-            return new jc0(message);
+            return new GetCredentialCancellationException(message);
         }
-        return new mc0(message);
+        return new GetCredentialUnknownException(message);
     }
 
     public void unbindSafely(Context context, ServiceConnection serviceConnection) {

@@ -15,6 +15,12 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.ResultReceiver;
 
+import androidx.credentials.exceptions.GetCredentialCancellationException;
+import androidx.credentials.exceptions.GetCredentialException;
+import androidx.credentials.exceptions.GetCredentialInterruptedException;
+import androidx.credentials.exceptions.GetCredentialUnknownException;
+import androidx.credentials.exceptions.NoCredentialException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +38,11 @@ public class LibraryCredentialsTest {
         assertEquals(notAllowed, dom.domError);
         assertThrows(UnsupportedErrorException.class, () -> ExceptionMapper.mapException(notAllowed, "req", new Exception()));
 
-        assertTrue(NetworkCodecUtils.toGetCredentialException("GET_NO_CREDENTIALS", "a") instanceof bu0);
-        assertTrue(NetworkCodecUtils.toGetCredentialException("GET_INTERRUPTED", "a") instanceof rc0);
-        assertTrue(NetworkCodecUtils.toGetCredentialException("GET_CANCELED_TAG", "a") instanceof jc0);
-        nc0 other = NetworkCodecUtils.toGetCredentialException("ELSE", "why");
-        assertTrue(other instanceof mc0);
+        assertTrue(NetworkCodecUtils.toGetCredentialException("GET_NO_CREDENTIALS", "a") instanceof NoCredentialException);
+        assertTrue(NetworkCodecUtils.toGetCredentialException("GET_INTERRUPTED", "a") instanceof GetCredentialInterruptedException);
+        assertTrue(NetworkCodecUtils.toGetCredentialException("GET_CANCELED_TAG", "a") instanceof GetCredentialCancellationException);
+        GetCredentialException other = NetworkCodecUtils.toGetCredentialException("ELSE", "why");
+        assertTrue(other instanceof GetCredentialUnknownException);
         assertEquals("why", other.getMessage());
 
         Bundle[] sent = new Bundle[1];
