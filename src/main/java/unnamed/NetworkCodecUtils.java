@@ -67,11 +67,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public class NetworkCodecUtils implements n6, nq, lr0, Configurator, er0, ub2, vo, ok1, ua {
+public class NetworkCodecUtils implements MethodCodec, MessageCodec, MessageInfoFactory, Configurator, PointParser, ByteArrayCopier, ValueFunction, AttachListener, VersionedPart {
     public static NetworkCodecUtils instance;
     public static volatile NetworkCodecUtils sharedInstance;
     public static boolean initialized;
-    public static c70 sharedConfig;
+    public static CodecConfig sharedConfig;
     public static final NetworkCodecUtils standardCodec = new NetworkCodecUtils();
     public static final NetworkCodecUtils bufferCodec = new NetworkCodecUtils();
     public static final NetworkCodecUtils stringCodec = new NetworkCodecUtils();
@@ -92,8 +92,8 @@ public class NetworkCodecUtils implements n6, nq, lr0, Configurator, er0, ub2, v
             Iterator iterator = files.iterator();
 
             while (iterator.hasNext()) {
-                k30 file = (k30) iterator.next();
-                maps.add(file.a());
+                PickedFile file = (PickedFile) iterator.next();
+                maps.add(file.toMap());
             }
 
             JSONArray array = new JSONArray();
@@ -129,8 +129,8 @@ public class NetworkCodecUtils implements n6, nq, lr0, Configurator, er0, ub2, v
     }
 
     public static final NetworkCodecUtils requestCodec = new NetworkCodecUtils();
-    public static final uv0 serialExecutor = new uv0(1);
-    public static final uv0 parallelExecutor = new uv0(0);
+    public static final ExecutorKind serialExecutor = new ExecutorKind(1);
+    public static final ExecutorKind parallelExecutor = new ExecutorKind(0);
 
     public static HashMap jsonToMap(JSONObject object) throws JSONException {
         HashMap map = new HashMap();
@@ -325,7 +325,7 @@ public class NetworkCodecUtils implements n6, nq, lr0, Configurator, er0, ub2, v
 
     public static final NetworkCodecUtils errorFactory = new NetworkCodecUtils();
 
-    public static gp0 retrievePendingRequest(Context context) {
+    public static PendingPickRequest retrievePendingRequest(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("flutter_file_picker_lost_data", 0);
         String pendingRequest = preferences.getString("pending_request", null);
 
@@ -339,7 +339,7 @@ public class NetworkCodecUtils implements n6, nq, lr0, Configurator, er0, ub2, v
                 JSONObject safOptions = request.optJSONObject("androidSafOptions");
                 HashMap options = safOptions != null ? jsonToMap(safOptions) : null;
 
-                return new gp0(type, compressionQuality, options);
+                return new PendingPickRequest(type, compressionQuality, options);
             } catch (Exception e) {
                 return null;
             }
@@ -348,7 +348,7 @@ public class NetworkCodecUtils implements n6, nq, lr0, Configurator, er0, ub2, v
 
     public static final NetworkCodecUtils libraryFinder = new NetworkCodecUtils();
 
-    public static qy0 findNativeLib(Context context, String[] abis, String libraryName, yh1 logger) {
+    public static ApkLibrary findNativeLib(Context context, String[] abis, String libraryName, LibraryLookupLogger logger) {
         String[] apkPaths = getApkPaths(context);
         int apkCount = apkPaths.length;
         int apkIndex = 0;
@@ -374,13 +374,13 @@ public class NetworkCodecUtils implements n6, nq, lr0, Configurator, er0, ub2, v
                         String abi = abis[abiIndex];
                         String entryName = "lib" + File.separatorChar + abi + File.separatorChar + libraryName;
 
-                        logger.t("Looking for %s in APK %s...", new Object[]{entryName, apkPath});
+                        logger.log("Looking for %s in APK %s...", new Object[]{entryName, apkPath});
 
                         ZipEntry entry = zipFile.getEntry(entryName);
                         if (entry != null) {
-                            qy0 result = new qy0(2, false);
-                            result.W = zipFile;
-                            result.X = entry;
+                            ApkLibrary result = new ApkLibrary(2, false);
+                            result.zipFile = zipFile;
+                            result.entry = entry;
                             return result;
                         }
                     }
@@ -519,7 +519,7 @@ public class NetworkCodecUtils implements n6, nq, lr0, Configurator, er0, ub2, v
             String packageName = componentName.getPackageName();
             "com.google.android.gms".equals(packageName);
             try {
-                if ((kt1.a(context).a.getPackageManager().getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
+                if ((PackageManagerWrapper.of(context).context.getPackageManager().getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }
@@ -530,7 +530,7 @@ public class NetworkCodecUtils implements n6, nq, lr0, Configurator, er0, ub2, v
             executor = null;
         }
         if (Build.VERSION.SDK_INT >= 29 && executor != null) {
-            return x3.t(context, serviceIntent, executor, serviceConnection);
+            return BindCompat.bindService(context, serviceIntent, executor, serviceConnection);
         }
         return context.bindService(serviceIntent, serviceConnection, 4225);
     }
@@ -563,19 +563,19 @@ public class NetworkCodecUtils implements n6, nq, lr0, Configurator, er0, ub2, v
         }
         Object wrapped = JSONObject.wrap(array);
         if (wrapped instanceof String) {
-            return hf1.d(JSONObject.quote((String) wrapped));
+            return StringCodec.encodeMessage(JSONObject.quote((String) wrapped));
         }
-        return hf1.d(wrapped.toString());
+        return StringCodec.encodeMessage(wrapped.toString());
     }
 
     @Override
-    public Object apply_2(Object value) {
+    public Object apply(Object value) {
         return (byte[]) value;
     }
 
     @Override
-    public PointF toPointF(dr0 pointValue, int scale) {
-        return new PointF(pointValue.a, pointValue.b);
+    public PointF toPointF(PointValue pointValue, int scale) {
+        return new PointF(pointValue.x, pointValue.y);
     }
 
     public void describeNode(AccessibilityNodeInfo info, io.flutter.view.d delegate) {
@@ -798,9 +798,9 @@ public class NetworkCodecUtils implements n6, nq, lr0, Configurator, er0, ub2, v
         }
         Object wrapped = JSONObject.wrap(array);
         if (wrapped instanceof String) {
-            return hf1.d(JSONObject.quote((String) wrapped));
+            return StringCodec.encodeMessage(JSONObject.quote((String) wrapped));
         }
-        return hf1.d(wrapped.toString());
+        return StringCodec.encodeMessage(wrapped.toString());
     }
 
     @Override
@@ -811,37 +811,37 @@ public class NetworkCodecUtils implements n6, nq, lr0, Configurator, er0, ub2, v
         }
         Object wrapped = JSONObject.wrap(array);
         if (wrapped instanceof String) {
-            return hf1.d(JSONObject.quote((String) wrapped));
+            return StringCodec.encodeMessage(JSONObject.quote((String) wrapped));
         }
-        return hf1.d(wrapped.toString());
+        return StringCodec.encodeMessage(wrapped.toString());
     }
 
     @Override
-    public ad2 getMessageInfo(Class cls) {
-        if (w82.class.isAssignableFrom(cls)) {
+    public MessageInfo getMessageInfo(Class cls) {
+        if (GeneratedMessageLite.class.isAssignableFrom(cls)) {
             try {
-                return (ad2) w82.e(cls.asSubclass(w82.class)).m(3, null);
+                return (MessageInfo) GeneratedMessageLite.defaultInstance(cls.asSubclass(GeneratedMessageLite.class)).dynamicMethod(3, null);
             } catch (Exception e) {
-                hq0.h("Unable to get message info for " + cls.getName(), e);
+                CodecLog.error("Unable to get message info for " + cls.getName(), e);
                 return null;
             }
         }
-        hq0.d("Unsupported message type: " + cls.getName());
+        CodecLog.debug("Unsupported message type: " + cls.getName());
         return null;
     }
 
     @Override
-    public void onAttach(wv target) {
+    public void onAttach(AttachTarget target) {
     }
 
     @Override
-    public is1 decodeMethodCall(ByteBuffer message) {
+    public MethodCall decodeMethodCall(ByteBuffer message) {
         try {
             final Object parsed;
             if (message == null) {
                 parsed = null;
             } else {
-                final JSONTokener tokener = new JSONTokener(hf1.c(message));
+                final JSONTokener tokener = new JSONTokener(StringCodec.decodeMessage(message));
                 parsed = tokener.nextValue();
                 if (tokener.more()) {
                     throw new IllegalArgumentException("Invalid JSON");
@@ -852,7 +852,7 @@ public class NetworkCodecUtils implements n6, nq, lr0, Configurator, er0, ub2, v
                 final Object methodName = map.get("method");
                 final Object arguments = map.opt("args");
                 if (methodName instanceof String) {
-                    return new is1(
+                    return new MethodCall(
                             (String) methodName,
                             arguments == JSONObject.NULL ? null : arguments);
                 }
@@ -868,18 +868,18 @@ public class NetworkCodecUtils implements n6, nq, lr0, Configurator, er0, ub2, v
     }
 
     @Override
-    public void onLog(int level, wv target, mf flutterEngine) {
+    public void onLog(int level, AttachTarget target, HostEngine flutterEngine) {
     }
 
     @Override
     public boolean isSupported(Class cls) {
-        return w82.class.isAssignableFrom(cls);
+        return GeneratedMessageLite.class.isAssignableFrom(cls);
     }
 
     @Override
     public Object decodeEnvelope(ByteBuffer envelope) {
         try {
-            final JSONTokener tokener = new JSONTokener(hf1.c(envelope));
+            final JSONTokener tokener = new JSONTokener(StringCodec.decodeMessage(envelope));
             final Object parsed = tokener.nextValue();
             if (tokener.more()) {
                 throw new IllegalArgumentException("Invalid JSON");
@@ -901,7 +901,7 @@ public class NetworkCodecUtils implements n6, nq, lr0, Configurator, er0, ub2, v
                         details = null;
                     }
                     if (code instanceof String && (message == null || message instanceof String)) {
-                        throw new b60((String) code, (String) message, details);
+                        throw new FlutterException((String) code, (String) message, details);
                     }
                 }
             }
@@ -912,16 +912,16 @@ public class NetworkCodecUtils implements n6, nq, lr0, Configurator, er0, ub2, v
     }
 
     @Override
-    public ByteBuffer encodeMethodCall(is1 methodCall) {
+    public ByteBuffer encodeMethodCall(MethodCall methodCall) {
         try {
             final JSONObject json = new JSONObject();
-            json.put("method", (String) methodCall.V);
-            json.put("args", JSONObject.wrap(methodCall.W));
+            json.put("method", (String) methodCall.method);
+            json.put("args", JSONObject.wrap(methodCall.arguments));
             final Object wrapped = JSONObject.wrap(json);
             if (wrapped instanceof String) {
-                return hf1.d(JSONObject.quote((String) wrapped));
+                return StringCodec.encodeMessage(JSONObject.quote((String) wrapped));
             }
-            return hf1.d(wrapped.toString());
+            return StringCodec.encodeMessage(wrapped.toString());
         } catch (JSONException e) {
             throw new IllegalArgumentException("Invalid JSON", e);
         }

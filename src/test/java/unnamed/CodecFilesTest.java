@@ -33,13 +33,13 @@ public class CodecFilesTest {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("flutter_file_picker_lost_data", 0).edit()
                 .putString("pending_request", "{\"type\":\"image\",\"compressionQuality\":80,\"androidSafOptions\":{\"multiple\":true}}").commit();
-        gp0 pending = NetworkCodecUtils.retrievePendingRequest(context);
+        PendingPickRequest pending = NetworkCodecUtils.retrievePendingRequest(context);
         assertEquals("image", pending.type);
         assertEquals(80, pending.compressionQuality);
         assertEquals(true, pending.options.get("multiple"));
 
         ArrayList files = new ArrayList();
-        files.add(new k30("/tmp/a.jpg", "a.jpg", "content://a", 12L));
+        files.add(new PickedFile("/tmp/a.jpg", "a.jpg", "content://a", 12L));
         NetworkCodecUtils.saveLostFiles(context, files);
         assertNull(NetworkCodecUtils.retrievePendingRequest(context));
         HashMap lost = NetworkCodecUtils.retrieveLostData(context);
@@ -73,13 +73,13 @@ public class CodecFilesTest {
             }
         };
         List<String> looked = new ArrayList<>();
-        yh1 logger = (format, args) -> looked.add(String.format(format, args));
+        LibraryLookupLogger logger = (format, args) -> looked.add(String.format(format, args));
 
-        qy0 found = NetworkCodecUtils.findNativeLib(context, new String[]{"x86", "arm64-v8a"}, "libcore.so", logger);
-        assertEquals(info.splitSourceDirs[0], found.W.getName());
-        assertEquals("lib/arm64-v8a/libcore.so", found.X.getName());
+        ApkLibrary found = NetworkCodecUtils.findNativeLib(context, new String[]{"x86", "arm64-v8a"}, "libcore.so", logger);
+        assertEquals(info.splitSourceDirs[0], found.zipFile.getName());
+        assertEquals("lib/arm64-v8a/libcore.so", found.entry.getName());
         assertEquals("Looking for lib/x86/libcore.so in APK " + info.sourceDir + "...", looked.get(0));
-        found.W.close();
+        found.zipFile.close();
         assertArrayEquals(new String[]{"arm64-v8a"}, NetworkCodecUtils.listLibNames(context, "libcore.so"));
         assertNull(NetworkCodecUtils.findNativeLib(context, new String[]{"x86"}, "libcore.so", logger));
     }

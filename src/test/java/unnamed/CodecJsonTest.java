@@ -21,7 +21,7 @@ public class CodecJsonTest {
     private static final NetworkCodecUtils codec = NetworkCodecUtils.jsonCodec;
 
     private static String text(ByteBuffer buffer) {
-        return hf1.c(buffer);
+        return StringCodec.decodeMessage(buffer);
     }
 
     private static ByteBuffer bytes(String text) {
@@ -32,17 +32,17 @@ public class CodecJsonTest {
     public void methodCodecWritesAndReadsItsJson() throws Exception {
         Map args = new HashMap();
         args.put("id", 7);
-        is1 call = codec.decodeMethodCall(codec.encodeMethodCall(new is1("connect", args)));
-        assertEquals("connect", call.V);
-        assertEquals(7, ((JSONObject) call.W).getInt("id"));
-        assertNull(codec.decodeMethodCall(bytes("{\"method\":\"stop\",\"args\":null}")).W);
+        MethodCall call = codec.decodeMethodCall(codec.encodeMethodCall(new MethodCall("connect", args)));
+        assertEquals("connect", call.method);
+        assertEquals(7, ((JSONObject) call.arguments).getInt("id"));
+        assertNull(codec.decodeMethodCall(bytes("{\"method\":\"stop\",\"args\":null}")).arguments);
 
         assertEquals("[\"m\",\"t1\",5]", text(codec.encodeSuccess("m", "t1", 5)));
         assertEquals("[\"error\",\"E1\",null,\"boom\"]", text(codec.encodeError("E1", "boom")));
         assertEquals("[\"hi\"]", text(codec.encodeMessage("hi")));
 
         assertEquals("ok", codec.decodeEnvelope(bytes("[\"ok\"]")));
-        b60 error = assertThrows(b60.class, () -> codec.decodeEnvelope(bytes("[\"E2\",\"bad\",{\"n\":1}]")));
+        FlutterException error = assertThrows(FlutterException.class, () -> codec.decodeEnvelope(bytes("[\"E2\",\"bad\",{\"n\":1}]")));
         assertEquals("E2", error.code);
         assertEquals("bad", error.getMessage());
         assertEquals(1, ((JSONObject) error.details).getInt("n"));

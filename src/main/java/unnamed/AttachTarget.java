@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A target a listener is attached to; handed in by the host. */
-public interface wv {
+public interface AttachTarget {
 }

@@ -3,10 +3,10 @@ package unnamed;
 import java.nio.ByteBuffer;
 
 /** A method codec: method calls and their result envelopes to and from bytes. */
-public interface n6 {
-    ByteBuffer encodeMethodCall(is1 methodCall);
+public interface MethodCodec {
+    ByteBuffer encodeMethodCall(MethodCall methodCall);
 
-    is1 decodeMethodCall(ByteBuffer message);
+    MethodCall decodeMethodCall(ByteBuffer message);
 
     ByteBuffer encodeSuccess(String method, String taskId, Object result);
 

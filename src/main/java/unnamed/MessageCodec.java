@@ -3,6 +3,6 @@ package unnamed;
 import java.nio.ByteBuffer;
 
 /** A message codec: one message to bytes. */
-public interface nq {
+public interface MessageCodec {
     ByteBuffer encodeMessage(Object message);
 }

@@ -4,12 +4,12 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
 /** A string codec: text as UTF-8 bytes. */
-public final class hf1 {
-    private hf1() {
+public final class StringCodec {
+    private StringCodec() {
     }
 
     /** The remaining bytes of the message as text; null stays null. */
-    public static String c(ByteBuffer message) {
+    public static String decodeMessage(ByteBuffer message) {
         if (message == null) {
             return null;
         }
@@ -18,7 +18,7 @@ public final class hf1 {
         return new String(bytes, StandardCharsets.UTF_8);
     }
 
-    public static ByteBuffer d(String text) {
+    public static ByteBuffer encodeMessage(String text) {
         return ByteBuffer.wrap(text.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Answers the message info of the message classes it supports. */
-public interface lr0 {
+public interface MessageInfoFactory {
     boolean isSupported(Class cls);
 
-    ad2 getMessageInfo(Class cls);
+    MessageInfo getMessageInfo(Class cls);
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The description of a message class that a message answers for itself. */
-public interface ad2 {
+public interface MessageInfo {
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A versioned part that can be reset. */
-public interface ua {
+public interface VersionedPart {
     int getVersion();
 
     void reset();

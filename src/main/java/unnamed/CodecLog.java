@@ -3,17 +3,17 @@ package unnamed;
 import android.util.Log;
 
 /** Logs what the codec could not do. */
-public final class hq0 {
+public final class CodecLog {
     private static final String TAG = "NetworkCodecUtils";
 
-    private hq0() {
+    private CodecLog() {
     }
 
-    public static void d(String message) {
+    public static void debug(String message) {
         Log.d(TAG, message);
     }
 
-    public static void h(String message, Throwable error) {
+    public static void error(String message, Throwable error) {
         Log.e(TAG, message, error);
     }
 }

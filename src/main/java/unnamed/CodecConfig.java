@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A configuration the codec can be given; nothing in the app sets it. */
-public interface c70 {
+public interface CodecConfig {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The host engine a log line comes from; handed in by the host. */
-public interface mf {
+public interface HostEngine {
 }

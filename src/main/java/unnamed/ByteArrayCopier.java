@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Copies a range of a byte array. */
-public interface ub2 {
+public interface ByteArrayCopier {
     byte[] copyRange(byte[] source, int offset, int length);
 }

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.HashMap;
 
 /** A picked file that is kept as lost data while the picker's activity is gone. */
-public final class k30 {
+public final class PickedFile {
     public final String path;
     public final String name;
     public final String identifier;
     public final long size;
 
-    public k30(String path, String name, String identifier, long size) {
+    public PickedFile(String path, String name, String identifier, long size) {
         this.path = path;
         this.name = name;
         this.identifier = identifier;
@@ -17,7 +17,7 @@ public final class k30 {
     }
 
     /** The file as the map the picker hands back. */
-    public HashMap a() {
+    public HashMap toMap() {
         HashMap map = new HashMap();
         map.put("path", path);
         map.put("name", name);
