@@ -9,7 +9,6 @@ import android.view.Surface;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.ralradex.project39.MainActivity;
 import com.ralradex.project39.TunnelService;
 
 import java.io.IOException;
@@ -206,14 +205,12 @@ public final class DispatchRunnable implements Runnable {
             case 7: {
                 final MethodResult result = (MethodResult)this.first;
                 final List list = (List)this.second;
-                final int zero = MainActivity.ZERO;
                 result.success(list);
                 return;
             }
             case 6: {
                 final MethodResult result = (MethodResult)this.first;
                 final String text = (String)this.second;
-                final int zero = MainActivity.ZERO;
                 result.success(text);
                 return;
             }
@@ -254,7 +251,6 @@ public final class DispatchRunnable implements Runnable {
             case 25: {
                 final TunnelService service = (TunnelService)this.first;
                 final JSONObject config = (JSONObject)this.second;
-                final Map sharedState = TunnelService.state;
                 String country = config.optString("country");
                 service.profileName = country.length() == 0 ? null : country;
                 String endpoint = config.optString("endpoint");
@@ -308,7 +304,6 @@ public final class DispatchRunnable implements Runnable {
                     service.restartPending = connectivityManager != null && connectivityManager.isActiveNetworkMetered();
                 }
                 if (!reconnecting) {
-                    final Map stateRef = TunnelService.state;
                     StatusReporter.publish("connecting", null, service.profileName, null, 10);
                 }
                 try {
@@ -371,12 +366,10 @@ public final class DispatchRunnable implements Runnable {
                             && !Equality.areEqual(message, "no_apps") && !Equality.areEqual(message, "not_prepared")) {
                         // Keeps the existing tunnel and reports a degraded state
                         service.statusCode = 0;
-                        final Map stateRef = TunnelService.state;
                         String currentCountry = service.profileName;
                         Map details = Collections.singletonMap("endpoint", service.endpoint);
                         StatusReporter.report("degraded", message, currentCountry, details);
                     } else {
-                        final Map stateRef = TunnelService.state;
                         StatusReporter.publish("error", message, service.profileName, null, 8);
                         service.stopTunnel(false);
                     }

@@ -19,8 +19,6 @@ public final class FallbackEncoder implements Encoder {
         // value by its class name.
         switch (this.kind) {
             case 0:
-                // Loads the registry's default encoder
-                DefaultEncoder fallback = EncoderRegistry.DEFAULT_ENCODER;
                 // value must not be null, or getClass throws NullPointerException.
                 Class<? extends Object> type = value.getClass();
                 throw new EncodeException("Couldn't find encoder for type " + type.getCanonicalName());

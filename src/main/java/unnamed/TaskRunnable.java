@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -20,7 +19,6 @@ import androidx.work.impl.model.WorkGenerationalId;
 import androidx.work.impl.model.WorkSpecKt;
 
 import com.ralradex.project39.TunnelService;
-import com.ralradex.project39.WifiJoinedReceiver;
 
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -34,8 +32,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.SSLSocket;
-
-import kotlin.Unit;
 
 import libv2ray.CoreController;
 
@@ -58,7 +54,6 @@ public final class TaskRunnable implements Runnable {
      */
     public TaskRunnable(RenderHost renderHost, RenderRequest renderRequest, CallbackToFutureAdapter.Completer completer) {
         this.kind = 6;
-        Map map = Collections.emptyMap();
         this.first = renderHost;
         this.second = renderRequest;
         this.third = completer;
@@ -69,7 +64,6 @@ public final class TaskRunnable implements Runnable {
      */
     public TaskRunnable(DualRenderHost dualRenderHost, RenderRequest renderRequest, CallbackToFutureAdapter.Completer completer) {
         this.kind = 7;
-        Map map = Collections.emptyMap();
         this.first = dualRenderHost;
         this.second = renderRequest;
         this.third = completer;
@@ -283,7 +277,6 @@ public final class TaskRunnable implements Runnable {
                 LongHolder lastCheck = (LongHolder) this.second;
                 TunnelService tunnelService = (TunnelService) this.third;
                 EmptyMapping emptyMapping = EmptyMapping.INSTANCE;
-                Map map = TunnelService.state;
                 long nanoTime = System.nanoTime();
                 // The first call always probes. After a check has passed, probes run at most every
                 // 30 s (30,000,000,000 ns).
@@ -424,7 +417,6 @@ public final class TaskRunnable implements Runnable {
                                             while (received < downloadBytes && (read = inputStream.read(buffer)) >= 0) {
                                                 received += (long) read;
                                             }
-                                            Unit unit = Unit.INSTANCE;
                                         } catch (Throwable readError) {
                                             Closeables.closeFinally(speedSocket, readError);
                                             throw readError;
@@ -498,7 +490,6 @@ public final class TaskRunnable implements Runnable {
                     // Null capabilities, or a transport other than the three checked, report as
                     // "other".
                     String transport = networkCapabilities != null && networkCapabilities.hasTransport(1) ? "wifi" : networkCapabilities != null && networkCapabilities.hasTransport(0) ? "cellular" : networkCapabilities != null && networkCapabilities.hasTransport(3) ? "ethernet" : "other";
-                    Map map4 = TunnelService.state;
                     StatusReporter.report(MapUtils.mapOf(new ValuePair("phase", "network"), new ValuePair("code", transport), new ValuePair("endpoint", tunnelService2.endpoint), new ValuePair("rx", Long.valueOf(tunnelService2.rxBytes)), new ValuePair("tx", Long.valueOf(tunnelService2.txBytes))));
                     return;
                 }
@@ -507,7 +498,6 @@ public final class TaskRunnable implements Runnable {
                 Context context = (Context) this.first;
                 Network network = (Network) this.second;
                 BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.third;
-                int receiverState = WifiJoinedReceiver.ZERO;
                 try {
                     WifiJoinHandler.onJoined(context, network);
                     return;

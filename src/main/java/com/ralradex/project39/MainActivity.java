@@ -27,8 +27,6 @@ import unnamed.ResultCallback;
 public final class MainActivity
 extends BaseActivity
 {
-    public static final int ZERO = 0x0;
-    
     public ResultCallback pendingActivityResultCallback;
     public ResultCallback pendingPermissionCallback;
     public String pendingRoute;

@@ -324,7 +324,6 @@ public final class TunnelService extends VpnService
             // Unlike stopTunnel, this shuts the executors down. commandExecutor gets shutdown, not
             // shutdownNow, so already queued commands still run.
             this.notifyExecutor.shutdownNow();
-            final NotificationPoller instance = NotificationPoller.INSTANCE;
             final Thread pollThread = NotificationPoller.pollThread;
             if (pollThread != null) {
                 pollThread.interrupt();
@@ -461,7 +460,6 @@ public final class TunnelService extends VpnService
             if (this.notifyTask == null) {
                 this.notifyTask = this.notifyExecutor.scheduleWithFixedDelay(new TunnelTask(this, 4), 0x14, 0x3c, TimeUnit.SECONDS);
             }
-            final NotificationPoller instance = NotificationPoller.INSTANCE;
             final Context applicationContext = this.getApplicationContext();
             final Thread currentPollThread = NotificationPoller.pollThread;
             // A poll thread is started only when none exists or the last one has died. It is a

@@ -10,7 +10,6 @@ import android.service.quicksettings.TileService;
 import com.flaymi.app.R;
 
 import java.util.Locale;
-import java.util.Map;
 
 import unnamed.PermissionCompat;
 import unnamed.Equality;
@@ -20,12 +19,9 @@ import unnamed.Equality;
  */
 public final class VpnTileService extends TileService
 {
-    public static final int ZERO = 0x0;
-    
     @Override
     public final void onClick() {
         super.onClick();
-        final Map state = TunnelService.state;
         final Object value = TunnelService.state.get("phase");
         // "connecting" counts as on, so a click while connecting sends STOP.
         if (!Equality.areEqual(value, "connected") && !Equality.areEqual(value, "connecting")) {
@@ -74,7 +70,6 @@ public final class VpnTileService extends TileService
         if (qsTile == null) {
             return;
         }
-        final Map state = TunnelService.state;
         final Object value = TunnelService.state.get("phase");
         int tileState;
         // 1 is STATE_INACTIVE and 2 is STATE_ACTIVE.

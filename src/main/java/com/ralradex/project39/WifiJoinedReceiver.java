@@ -14,8 +14,6 @@ import unnamed.NetworkExtraCompat;
  */
 public final class WifiJoinedReceiver extends BroadcastReceiver
 {
-    public static final int ZERO = 0x0;
-    
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         Network network;
