@@ -2,8 +2,10 @@ package com.ralradex.project39;
 
 import android.app.UiModeManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.hardware.display.DisplayManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -49,24 +51,23 @@ extends BaseActivity
         final String backgroundLocation = "android.permission.ACCESS_BACKGROUND_LOCATION";
         final String fineLocation = "android.permission.ACCESS_FINE_LOCATION";
         if (Build.VERSION.SDK_INT >= 31) {
-            missing = new String[0x0];
+            missing = new String[0];
         }
         else {
-            if (this.checkSelfPermission(fineLocation) != 0x0) {
+            if (this.checkSelfPermission(fineLocation) != PackageManager.PERMISSION_GRANTED) {
                 missing = new String[] { fineLocation };
             }
-            else if (Build.VERSION.SDK_INT >= 29 && this.checkSelfPermission(backgroundLocation) != 0x0) {
+            else if (Build.VERSION.SDK_INT >= 29 && this.checkSelfPermission(backgroundLocation) != PackageManager.PERMISSION_GRANTED) {
                 missing = new String[] { backgroundLocation };
             }
             else {
-                missing = new String[0x0];
+                missing = new String[0];
             }
         }
         // Nothing missing: the grant is recorded, and the waiting callback gets true and is
         // cleared so it fires only once.
-        if (missing.length == 0x0) {
-            final Context applicationContext = this.getApplicationContext();
-            BackgroundSetup.setLocationGranted(applicationContext, true);
+        if (missing.length == 0) {
+            BackgroundSetup.setLocationGranted(this.getApplicationContext(), true);
             final ResultCallback pendingPermissionCallback = this.pendingPermissionCallback;
             if (pendingPermissionCallback != null) {
                 pendingPermissionCallback.deliver(Boolean.TRUE);
@@ -75,27 +76,27 @@ extends BaseActivity
         }
         else {
             // This request code must match the one checked in onRequestPermissionsResult.
-            this.requestPermissions(missing, 0xf40);
+            this.requestPermissions(missing, 3904);
         }
     }
     
     /**
-     * Mode type 4 is UI_MODE_TYPE_TELEVISION; a leanback feature also counts as a TV.
+     * A leanback feature also counts as a TV.
      */
     public final boolean isTelevision() {
         final UiModeManager uiModeManager = this.getSystemService(UiModeManager.class);
-        return (uiModeManager != null && uiModeManager.getCurrentModeType() == 0x4) || this.getPackageManager().hasSystemFeature("android.software.leanback");
+        return (uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) || this.getPackageManager().hasSystemFeature("android.software.leanback");
     }
     
     @Override
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only this request code answers the pending callback. A resultCode of -1 is RESULT_OK,
-        // and anything else, including a cancel, delivers false.
-        if (requestCode == 0xf3d) {
+        // Only this request code answers the pending callback. Any resultCode but RESULT_OK,
+        // including a cancel, delivers false.
+        if (requestCode == 3901) {
             final ResultCallback pendingActivityResultCallback = this.pendingActivityResultCallback;
             if (pendingActivityResultCallback != null) {
-                pendingActivityResultCallback.deliver(resultCode == -1);
+                pendingActivityResultCallback.deliver(resultCode == RESULT_OK);
             }
             this.pendingActivityResultCallback = null;
         }
@@ -119,11 +120,10 @@ extends BaseActivity
         // Accept the hand-off token only from a caller signed with the same key.
         if (bundle == null && packageName != null) {
             // A saved bundle means a recreation, so the token is read only on a fresh launch. A
-            // checkSignatures result of 0 is SIGNATURE_MATCH, and a SecurityException counts as no
-            // match.
+            // SecurityException counts as no match.
             boolean sameSignature;
             try {
-                sameSignature = this.getPackageManager().checkSignatures(this.getPackageName(), packageName) == 0;
+                sameSignature = this.getPackageManager().checkSignatures(this.getPackageName(), packageName) == PackageManager.SIGNATURE_MATCH;
             }
             catch (SecurityException ex) {
                 sameSignature = false;
@@ -134,16 +134,16 @@ extends BaseActivity
             }
         }
         if (this.isTelevision()) {
-            // 0 is SCREEN_ORIENTATION_LANDSCAPE; it is requested before super.onCreate runs.
-            this.setRequestedOrientation(0x0);
+            // Landscape is requested before super.onCreate runs.
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         super.onCreate(bundle);
         if (!this.isTelevision()) {
             final DisplayManager displayManager = this.getSystemService(DisplayManager.class);
             if (displayManager != null) {
-                // Display 0 is the default display. Candidates share the current mode's physical
-                // size, so only the refresh rate can change, never the resolution.
-                final Display display = displayManager.getDisplay(0x0);
+                // Candidates share the current mode's physical size, so only the refresh rate can
+                // change, never the resolution.
+                final Display display = displayManager.getDisplay(Display.DEFAULT_DISPLAY);
                 if (display != null) {
                     final Display.Mode mode = display.getMode();
                     final Display.Mode[] supportedModes = display.getSupportedModes();
@@ -170,21 +170,19 @@ extends BaseActivity
                             }
                         }
                     }
-                    final Display.Mode mode3 = best;
                     // With no candidate modes the window attributes are left untouched.
-                    if (mode3 != null) {
+                    if (best != null) {
                         final Window window = this.getWindow();
                         final WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
-                        attributes.preferredDisplayModeId = mode3.getModeId();
-                        attributes.preferredRefreshRate = mode3.getRefreshRate();
+                        attributes.preferredDisplayModeId = best.getModeId();
+                        attributes.preferredRefreshRate = best.getRefreshRate();
                         window.setAttributes(attributes);
                     }
                 }
             }
         }
-        final Context applicationContext = this.getApplicationContext();
         // Runs on every creation, including recreations.
-        BackgroundSetup.ensure(applicationContext);
+        BackgroundSetup.ensure(this.getApplicationContext());
     }
     
     @Override
@@ -200,14 +198,14 @@ extends BaseActivity
     @Override
     public final void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 0xf40) {
+        if (requestCode == 3904) {
             // An empty result array means the request was interrupted. That, like any denial,
             // delivers false and clears the callback.
             final boolean hasResults = grantResults.length != 0;
             boolean allGranted = true;
             if (hasResults) {
                 for (final int result : grantResults) {
-                    if (result != 0) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
                         allGranted = false;
                     }
                 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.VpnService;
@@ -125,16 +126,16 @@ public final class TunnelService extends VpnService
      */
     public final VpnService.Builder configureBuilder(final JSONObject jsonObject, final boolean routeAll) throws PackageManager.NameNotFoundException {
         final String optString = jsonObject.optString("session", "VPN");
-        final VpnService.Builder builder = new VpnService.Builder().setSession(optString).setMtu(0x5dc).addAddress("172.19.0.1", 0x1e);
+        final VpnService.Builder builder = new VpnService.Builder().setSession(optString).setMtu(1500).addAddress("172.19.0.1", 30);
         // Route everything when routeAll is set, otherwise only the 198.18.0.0/15 range.
         if (routeAll) {
-            builder.addAddress("fdfe:dcba:9876::1", 0x7e).addRoute("0.0.0.0", 0x0).addRoute("::", 0x0).addDnsServer("172.19.0.2");
-            if (Build.VERSION.SDK_INT >= 0x1d) {
+            builder.addAddress("fdfe:dcba:9876::1", 126).addRoute("0.0.0.0", 0).addRoute("::", 0).addDnsServer("172.19.0.2");
+            if (Build.VERSION.SDK_INT >= 29) {
                 VpnCompat.applyApi29(builder);
             }
         }
         else {
-            builder.addRoute("198.18.0.0", 0xf);
+            builder.addRoute("198.18.0.0", 15);
         }
         // "apps" and "bypassApps" are merged; apps in "directApps" never go through the tunnel in
         // either mode.
@@ -144,11 +145,11 @@ public final class TunnelService extends VpnService
         // Any other appMode, including none, tunnels everything except this app, the listed apps
         // and direct apps.
         if (Equality.areEqual(jsonObject.optString("appMode"), "include")) {
-            int allowed = 0x0;
+            int allowed = 0;
             for (final Object item : apps) {
                 final String packageName = (String) item;
-                if (Equality.areEqual(packageName, this.getPackageName()) ^ true) {
-                    if (directApps.contains(packageName) ^ true) {
+                if (!Equality.areEqual(packageName, this.getPackageName())) {
+                    if (!directApps.contains(packageName)) {
                         try {
                             builder.addAllowedApplication(packageName);
                             ++allowed;
@@ -187,8 +188,8 @@ public final class TunnelService extends VpnService
             if (optJSONArray == null) {
                 return EmptyList.INSTANCE;
             }
-            final IntSpan indices = Ranges.until(0x0, optJSONArray.length());
-            final ArrayList list = new ArrayList(CollectionUtils.sizeOrDefault(indices, 0xa));
+            final IntSpan indices = Ranges.until(0, optJSONArray.length());
+            final ArrayList list = new ArrayList(CollectionUtils.sizeOrDefault(indices, 10));
             final Iterator iterator = indices.iterator();
             while (true) {
                 final IntSpanIterator indexIterator = (IntSpanIterator) iterator;
@@ -229,7 +230,7 @@ public final class TunnelService extends VpnService
     }
     
     public final void reportConnected() {
-        StatusReporter.publish("connected", (String)null, this.profileName, MapUtils.mapOf(new ValuePair[] { new ValuePair("endpoint", (Object)this.endpoint), new ValuePair("rx", (Object)this.rxBytes), new ValuePair("tx", (Object)this.txBytes) }), 0x2);
+        StatusReporter.publish("connected", null, this.profileName, MapUtils.mapOf(new ValuePair("endpoint", this.endpoint), new ValuePair("rx", this.rxBytes), new ValuePair("tx", this.txBytes)), 2);
     }
     
     /**
@@ -255,13 +256,13 @@ public final class TunnelService extends VpnService
         if (!this.excludedList.isEmpty()) {
             // Runs only when excludedList is non-empty: first after 60 s, then with 600 s between
             // runs.
-            this.periodicTask = this.periodicExecutor.scheduleWithFixedDelay(new TunnelTask(this, 0), 0x3c, 0x258, TimeUnit.SECONDS);
+            this.periodicTask = this.periodicExecutor.scheduleWithFixedDelay(new TunnelTask(this, 0), 60, 600, TimeUnit.SECONDS);
         }
         // Every 2 s after a 2 s wait. It runs on the command thread, so it never overlaps a start
         // or stop command.
-        this.statsTask = this.commandExecutor.scheduleWithFixedDelay(new TunnelTask(this, 1), 0x2, 0x2, TimeUnit.SECONDS);
+        this.statsTask = this.commandExecutor.scheduleWithFixedDelay(new TunnelTask(this, 1), 2, 2, TimeUnit.SECONDS);
         // First probe after 4 s, then 5 s from the end of one run to the start of the next.
-        this.pingTask = this.statsExecutor.scheduleWithFixedDelay(new TaskRunnable(new BoolHolder(), new LongHolder(), this, 13), 0x4, 0x5, TimeUnit.SECONDS);
+        this.pingTask = this.statsExecutor.scheduleWithFixedDelay(new TaskRunnable(new BoolHolder(), new LongHolder(), this, 13), 4, 5, TimeUnit.SECONDS);
     }
     
     /**
@@ -301,7 +302,7 @@ public final class TunnelService extends VpnService
             this.tunInterface = null;
             TunnelService.mainHandler.post(new TunnelTask(this, 5));
             if (reportIdle) {
-                StatusReporter.publish("idle", (String)null, (String)null, (Map)null, 0xe);
+                StatusReporter.publish("idle", null, null, null, 14);
             }
         }
         catch (Throwable t) {
@@ -358,7 +359,7 @@ public final class TunnelService extends VpnService
     public final void onRevoke() {
         // The error is published before the stop is queued; the stop runs after any earlier queued
         // commands.
-        StatusReporter.publish("error", "vpn_taken", this.profileName, (Map)null, 0x8);
+        StatusReporter.publish("error", "vpn_taken", this.profileName, null, 8);
         this.commandExecutor.execute(new TunnelTask(this, 2));
     }
     
@@ -366,7 +367,7 @@ public final class TunnelService extends VpnService
     public final int onStartCommand(final Intent intent, final int flags, final int startId) {
         try {
             TunnelService.appContext = this.getApplicationContext();
-            // STOP returns START_NOT_STICKY (2), so the system will not restart the service for
+            // STOP returns START_NOT_STICKY, so the system will not restart the service for
             // it.
             if (Equality.areEqual((intent != null) ? intent.getAction() : null, "com.ralradex.tunnel.STOP")) {
                 final Future statsTask = this.statsTask;
@@ -378,7 +379,7 @@ public final class TunnelService extends VpnService
                     pingTask.cancel(true);
                 }
                 this.commandExecutor.execute(new TunnelTask(this, 3));
-                return 0x2;
+                return START_NOT_STICKY;
             }
             final SharedPreferences sharedPreferences = this.getSharedPreferences("tunnel", 0);
             // Fall back to the last saved config when started without one.
@@ -386,7 +387,7 @@ public final class TunnelService extends VpnService
             // A sticky restart delivers a null intent. The last saved config is used then, or "{}"
             // if none was ever saved.
             if (intent == null || (config = intent.getStringExtra("config")) == null) {
-                config = sharedPreferences.getString("lastConfig", (String)null);
+                config = sharedPreferences.getString("lastConfig", null);
                 if (config == null) {
                     config = "{}";
                 }
@@ -425,10 +426,9 @@ public final class TunnelService extends VpnService
             if (optString.length() != 0) {
                 text = optString;
             }
-            // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT. Request codes 0 and 1 keep the
-            // two PendingIntents distinct.
-            final PendingIntent activity = PendingIntent.getActivity(this, 0, this.getPackageManager().getLaunchIntentForPackage(this.getPackageName()), 201326592);
-            final PendingIntent service = PendingIntent.getService(this, 0x1, new Intent(this, TunnelService.class).setAction("com.ralradex.tunnel.STOP"), 201326592);
+            // Request codes 0 and 1 keep the two PendingIntents distinct.
+            final PendingIntent activity = PendingIntent.getActivity(this, 0, this.getPackageManager().getLaunchIntentForPackage(this.getPackageName()), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            final PendingIntent service = PendingIntent.getService(this, 1, new Intent(this, TunnelService.class).setAction("com.ralradex.tunnel.STOP"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             final NotificationBuilder builder = new NotificationBuilder(this, channelId);
             builder.notification.icon = R.drawable.ic_tunnel;
             final CharSequence contentTitle = NotificationBuilder.limitLength(this.getString(R.string.tunnel_connected));
@@ -437,15 +437,14 @@ public final class TunnelService extends VpnService
             builder.contentText = contentText;
             builder.contentIntent = activity;
             builder.actions.add(new NotificationAction(0, this.getString(R.string.tunnel_disconnect), service));
-            builder.setFlag(0x2);
-            builder.setFlag(0x8);
-            builder.priority = optBoolean ? -1 : -2;
+            builder.setFlag(Notification.FLAG_ONGOING_EVENT);
+            builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE);
+            builder.priority = optBoolean ? Notification.PRIORITY_LOW : Notification.PRIORITY_MIN;
             builder.category = "service";
             final Notification notification = builder.build();
             int foregroundType = 0;
             if (Build.VERSION.SDK_INT >= 34) {
-                // 1073741824 is FOREGROUND_SERVICE_TYPE_SPECIAL_USE.
-                foregroundType = 1073741824;
+                foregroundType = ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE;
             }
             if (Build.VERSION.SDK_INT >= 34) {
                 ForegroundStarter.startApi34(this, notification, foregroundType);
@@ -454,17 +453,17 @@ public final class TunnelService extends VpnService
                 ForegroundStarter.startApi29(this, notification, foregroundType);
             }
             else {
-                this.startForeground(0x27, notification);
+                this.startForeground(39, notification);
             }
             // Scheduled once per service instance: first after 20 s, then with 60 s between runs.
             if (this.notifyTask == null) {
-                this.notifyTask = this.notifyExecutor.scheduleWithFixedDelay(new TunnelTask(this, 4), 0x14, 0x3c, TimeUnit.SECONDS);
+                this.notifyTask = this.notifyExecutor.scheduleWithFixedDelay(new TunnelTask(this, 4), 20, 60, TimeUnit.SECONDS);
             }
             final Context applicationContext = this.getApplicationContext();
             final Thread currentPollThread = NotificationPoller.pollThread;
             // A poll thread is started only when none exists or the last one has died. It is a
             // daemon thread, so it never holds the JVM open.
-            if (currentPollThread == null || currentPollThread.isAlive() ^ true) {
+            if (currentPollThread == null || !currentPollThread.isAlive()) {
                 final Context applicationContext2 = applicationContext.getApplicationContext();
                 final Thread pollThread = new Thread(new PollRunnable(applicationContext2, 0), "notify-wait");
                 pollThread.setDaemon(true);
@@ -473,9 +472,9 @@ public final class TunnelService extends VpnService
             }
             // Queued behind any earlier command, so starts and stops take effect in the order
             // received.
-            this.commandExecutor.execute(new DispatchRunnable(0x19, (Object)this, (Object)jsonObject));
-            // START_STICKY (1): the system may restart the service with a null intent.
-            return 0x1;
+            this.commandExecutor.execute(new DispatchRunnable(25, this, jsonObject));
+            // START_STICKY: the system may restart the service with a null intent.
+            return START_STICKY;
         }
         catch (Throwable t) {
             throw sneakyThrow(t);

@@ -28,12 +28,12 @@ public final class VpnTileService extends TileService
             // START carries no config, so the service falls back to the saved one. Starting
             // therefore needs a saved config and VPN consent already given, which is when prepare
             // returns null.
-            if (this.getSharedPreferences("tunnel", 0x0).contains("lastConfig") && VpnService.prepare(this) == null) {
+            if (this.getSharedPreferences("tunnel", 0).contains("lastConfig") && VpnService.prepare(this) == null) {
                 PermissionCompat.startServiceCompat(this, new Intent(this, TunnelService.class).setAction("com.ralradex.tunnel.START"));
                 final Tile qsTile = this.getQsTile();
                 if (qsTile != null) {
                     // Marked active right away, before the service reports any phase.
-                    qsTile.setState(2);
+                    qsTile.setState(Tile.STATE_ACTIVE);
                     qsTile.updateTile();
                 }
             }
@@ -41,10 +41,9 @@ public final class VpnTileService extends TileService
                 final Intent launchIntentForPackage = this.getPackageManager().getLaunchIntentForPackage(this.getPackageName());
                 if (launchIntentForPackage != null) {
                     final int sdkInt = Build.VERSION.SDK_INT;
-                    // 67108864 is FLAG_IMMUTABLE; API 34+ takes the PendingIntent form of
-                    // startActivityAndCollapse.
+                    // API 34+ takes the PendingIntent form of startActivityAndCollapse.
                     if (sdkInt >= 34) {
-                        this.startActivityAndCollapse(PendingIntent.getActivity(this, 0x0, launchIntentForPackage, 67108864));
+                        this.startActivityAndCollapse(PendingIntent.getActivity(this, 0, launchIntentForPackage, PendingIntent.FLAG_IMMUTABLE));
                         return;
                     }
                     // On API 29–33 only a hint subtitle is shown; below 29 the click has no
@@ -72,12 +71,11 @@ public final class VpnTileService extends TileService
         }
         final Object value = TunnelService.state.get("phase");
         int tileState;
-        // 1 is STATE_INACTIVE and 2 is STATE_ACTIVE.
         if (!Equality.areEqual(value, "connected") && !Equality.areEqual(value, "connecting")) {
-            tileState = 1;
+            tileState = Tile.STATE_INACTIVE;
         }
         else {
-            tileState = 2;
+            tileState = Tile.STATE_ACTIVE;
         }
         qsTile.setState(tileState);
         if (Build.VERSION.SDK_INT >= 29) {
