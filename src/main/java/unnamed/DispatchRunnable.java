@@ -110,7 +110,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 17: {
                 final BoolHolder result = (BoolHolder)this.first;
-                final TrafficCounter credentials = (TrafficCounter)this.second;
+                final SocksProxy credentials = (SocksProxy)this.second;
                 // Requests dns.google through the check proxy on the loopback address
                 try {
                     NetworkCodecUtils.openTlsRequest(credentials, InetAddress.getByName(""), "dns.google", "/", 3000).close();
@@ -252,7 +252,7 @@ public final class DispatchRunnable implements Runnable {
                 final TunnelService service = (TunnelService)this.first;
                 final JSONObject config = (JSONObject)this.second;
                 String country = config.optString("country");
-                service.profileName = country.length() == 0 ? null : country;
+                service.country = country.length() == 0 ? null : country;
                 String endpoint = config.optString("endpoint");
                 service.endpoint = endpoint.length() == 0 ? null : endpoint;
                 List healthUrls = TunnelService.readStringList(config, "healthUrls");
@@ -271,9 +271,9 @@ public final class DispatchRunnable implements Runnable {
                 if (!healthUrls.isEmpty()) {
                     service.probeUrls = healthUrls;
                 }
-                service.excludedList = TunnelService.readStringList(config, "siteUrls");
+                service.siteUrls = TunnelService.readStringList(config, "siteUrls");
                 JSONObject check = config.optJSONObject("check");
-                TrafficCounter checkProxy;
+                SocksProxy checkProxy;
                 if (check != null) {
                     if (!config.optBoolean("realCheck", true)) {
                         check = null;
@@ -282,7 +282,7 @@ public final class DispatchRunnable implements Runnable {
                         int port = check.optInt("port");
                         String user = check.optString("user");
                         String pass = check.optString("pass");
-                        checkProxy = new TrafficCounter(user, pass, port);
+                        checkProxy = new SocksProxy(user, pass, port);
                         if (port <= 0) {
                             checkProxy = null;
                         }
@@ -292,7 +292,7 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     checkProxy = null;
                 }
-                service.trafficStats = checkProxy;
+                service.checkProxy = checkProxy;
                 String xrayConfig = config.optString("xray");
                 if (xrayConfig.length() == 0) {
                     xrayConfig = null;
@@ -301,10 +301,10 @@ public final class DispatchRunnable implements Runnable {
                 final boolean reconnecting = service.tunInterface != null;
                 if (!reconnecting) {
                     ConnectivityManager connectivityManager = service.getSystemService(ConnectivityManager.class);
-                    service.restartPending = connectivityManager != null && connectivityManager.isActiveNetworkMetered();
+                    service.metered = connectivityManager != null && connectivityManager.isActiveNetworkMetered();
                 }
                 if (!reconnecting) {
-                    StatusReporter.publish("connecting", null, service.profileName, null, 10);
+                    StatusReporter.publish("connecting", null, service.country, null, 10);
                 }
                 try {
                     ParcelFileDescriptor descriptor = service.configureBuilder(config, xrayConfig != null).establish();
@@ -338,11 +338,11 @@ public final class DispatchRunnable implements Runnable {
                         previousDescriptor.close();
                     }
                     service.tunInterface = descriptor;
-                    service.statusCode = 0;
+                    service.failureCount = 0;
                     service.rxBytes = 0L;
                     service.txBytes = 0L;
-                    service.lastUpdate = System.nanoTime();
-                    service.started = false;
+                    service.connectedAt = System.nanoTime();
+                    service.stallChecked = false;
                     service.scheduleTasks(xrayConfig != null);
                     if (xrayConfig != null && service.networkCallback == null) {
                         ConnectivityManager connectivityManager = service.getSystemService(ConnectivityManager.class);
@@ -365,12 +365,12 @@ public final class DispatchRunnable implements Runnable {
                     if (reconnecting && service.tunInterface != null && config.optBoolean("killSwitch")
                             && !Equality.areEqual(message, "no_apps") && !Equality.areEqual(message, "not_prepared")) {
                         // Keeps the existing tunnel and reports a degraded state
-                        service.statusCode = 0;
-                        String currentCountry = service.profileName;
+                        service.failureCount = 0;
+                        String currentCountry = service.country;
                         Map details = Collections.singletonMap("endpoint", service.endpoint);
                         StatusReporter.report("degraded", message, currentCountry, details);
                     } else {
-                        StatusReporter.publish("error", message, service.profileName, null, 8);
+                        StatusReporter.publish("error", message, service.country, null, 8);
                         service.stopTunnel(false);
                     }
                 }

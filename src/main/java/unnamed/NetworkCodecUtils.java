@@ -171,7 +171,7 @@ public class NetworkCodecUtils implements MethodCodec, MessageCodec, MessageInfo
     public static final NetworkCodecUtils sslClient = new NetworkCodecUtils();
 
     // Sends a DNS query over TCP (length-prefixed) through the SOCKS proxy.
-    public static List resolveDns(TrafficCounter proxy, String host) throws IOException {
+    public static List resolveDns(SocksProxy proxy, String host) throws IOException {
         Socket socket = connectViaSocks(proxy, "1.1.1.1", 53, 8000);
         List answers;
         try {
@@ -242,7 +242,7 @@ public class NetworkCodecUtils implements MethodCodec, MessageCodec, MessageInfo
     }
 
     // SOCKS5 handshake with username/password authentication, then CONNECT to host:port.
-    public static Socket connectViaSocks(TrafficCounter proxy, String host, int port, int timeout) throws IOException {
+    public static Socket connectViaSocks(SocksProxy proxy, String host, int port, int timeout) throws IOException {
         Socket socket = new Socket();
         try {
             socket.setSoTimeout(timeout);
@@ -439,7 +439,7 @@ public class NetworkCodecUtils implements MethodCodec, MessageCodec, MessageInfo
     }
 
     // Opens a TLS connection through the SOCKS proxy, sends a GET request and reads the response headers.
-    public static SSLSocket openTlsRequest(TrafficCounter proxy, InetAddress address, String host, String path, int timeout) throws IOException {
+    public static SSLSocket openTlsRequest(SocksProxy proxy, InetAddress address, String host, String path, int timeout) throws IOException {
         String target;
         if (address == null || (target = address.getHostAddress()) == null) {
             target = host;

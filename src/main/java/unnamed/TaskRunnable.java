@@ -327,28 +327,28 @@ public final class TaskRunnable implements Runnable {
                         // issue, and the counter then resets. Example: 0 goes to 1, then 2, which
                         // reports and returns to 0.
                         if (delay < 0 && !flowing) {
-                            tunnelService.statusCode++;
-                            if (tunnelService.statusCode >= 2) {
-                                tunnelService.statusCode = 0;
-                                String profileName = tunnelService.profileName;
+                            tunnelService.failureCount++;
+                            if (tunnelService.failureCount >= 2) {
+                                tunnelService.failureCount = 0;
+                                String country = tunnelService.country;
                                 Map details = Collections.singletonMap("endpoint", tunnelService.endpoint);
-                                StatusReporter.report("degraded", "no_response", profileName, details);
+                                StatusReporter.report("degraded", "no_response", country, details);
                             }
                             // checkedOnce is not set on failure, so if no check has passed yet,
                             // the next call probes again at once.
                             return;
                         }
-                        // The real check below runs only once per trafficStats value: the field is
+                        // The real check below runs only once per checkProxy value: the field is
                         // cleared before it is used.
-                        tunnelService.statusCode = 0;
+                        tunnelService.failureCount = 0;
                         checkedOnce.value = true;
-                        TrafficCounter probeNetwork = tunnelService.trafficStats;
-                        if (probeNetwork != null) {
-                            tunnelService.trafficStats = null;
+                        SocksProxy checkProxy = tunnelService.checkProxy;
+                        if (checkProxy != null) {
+                            tunnelService.checkProxy = null;
                             long rxBeforeProbe = tunnelService.rxBytes;
-                            // restartPending is set in kind 14 when the network lacks capability
+                            // metered is set in kind 14 when the network lacks capability
                             // 11 (not metered); it selects the smaller download.
-                            if (tunnelService.restartPending) {
+                            if (tunnelService.metered) {
                                 downloadBytes = 200000;
                             } else {
                                 downloadBytes = 1000000;
@@ -358,7 +358,7 @@ public final class TaskRunnable implements Runnable {
                             BoolHolder ipv6Flag = new BoolHolder();
                             // IPv6 is tested in parallel. The daemon thread cannot keep the
                             // process alive and is waited for at most 3.5 s.
-                            Thread thread = new Thread(new DispatchRunnable(17, ipv6Flag, probeNetwork));
+                            Thread thread = new Thread(new DispatchRunnable(17, ipv6Flag, checkProxy));
                             thread.setDaemon(true);
                             thread.start();
                             long dnsStart = System.nanoTime();
@@ -367,14 +367,14 @@ public final class TaskRunnable implements Runnable {
                             {
                                 List youtubeAddresses;
                                 try {
-                                    youtubeAddresses = NetworkCodecUtils.resolveDns(probeNetwork, "www.youtube.com");
+                                    youtubeAddresses = NetworkCodecUtils.resolveDns(checkProxy, "www.youtube.com");
                                 } catch (Exception dnsError) {
                                     probe = NetworkCodecUtils.buildResult(probeStart, steps, "dns", "dns " + dnsError.getClass().getSimpleName());
                                     break probing;
                                 }
                                 List redirectorAddresses;
                                 try {
-                                    redirectorAddresses = NetworkCodecUtils.resolveDns(probeNetwork, "redirector.googlevideo.com");
+                                    redirectorAddresses = NetworkCodecUtils.resolveDns(checkProxy, "redirector.googlevideo.com");
                                 } catch (Exception unused4) {
                                     // Failure to resolve the redirector host is tolerated; its TLS
                                     // check is then skipped.
@@ -388,9 +388,9 @@ public final class TaskRunnable implements Runnable {
                                 steps.add("dns " + ((System.nanoTime() - dnsStart) / 1000000) + " ms");
                                 long connectStart = System.nanoTime();
                                 try {
-                                    NetworkCodecUtils.openTlsRequest(probeNetwork, (InetAddress) CollectionUtils.first(youtubeAddresses), "www.youtube.com", "/generate_204", 8000).close();
+                                    NetworkCodecUtils.openTlsRequest(checkProxy, (InetAddress) CollectionUtils.first(youtubeAddresses), "www.youtube.com", "/generate_204", 8000).close();
                                     if (!redirectorAddresses.isEmpty()) {
-                                        NetworkCodecUtils.openTlsRequest(probeNetwork, (InetAddress) CollectionUtils.first(redirectorAddresses), "redirector.googlevideo.com", "/report_mapping", 8000).close();
+                                        NetworkCodecUtils.openTlsRequest(checkProxy, (InetAddress) CollectionUtils.first(redirectorAddresses), "redirector.googlevideo.com", "/report_mapping", 8000).close();
                                     }
                                 } catch (Exception connectError) {
                                     probe = NetworkCodecUtils.buildResult(probeStart, steps, "connect", "tls " + connectError.getClass().getSimpleName());
@@ -401,7 +401,7 @@ public final class TaskRunnable implements Runnable {
                                 long received = 0;
                                 SSLSocket speedSocket = null;
                                 try {
-                                    speedSocket = NetworkCodecUtils.openTlsRequest(probeNetwork, null, "speed.cloudflare.com", "/__down?bytes=" + downloadBytes, 15000);
+                                    speedSocket = NetworkCodecUtils.openTlsRequest(checkProxy, null, "speed.cloudflare.com", "/__down?bytes=" + downloadBytes, 15000);
                                 } catch (Exception unused5) {
                                 }
                                 // Download failures are ignored; the bytes read so far still count.
@@ -486,7 +486,7 @@ public final class TaskRunnable implements Runnable {
                     NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities((Network) this.third);
                     // Capabilities that are null mean no restart is pending; otherwise a network
                     // without capability 11 sets it.
-                    tunnelService2.restartPending = (networkCapabilities == null || networkCapabilities.hasCapability(11)) ? false : true;
+                    tunnelService2.metered = (networkCapabilities == null || networkCapabilities.hasCapability(11)) ? false : true;
                     // Null capabilities, or a transport other than the three checked, report as
                     // "other".
                     String transport = networkCapabilities != null && networkCapabilities.hasTransport(1) ? "wifi" : networkCapabilities != null && networkCapabilities.hasTransport(0) ? "cellular" : networkCapabilities != null && networkCapabilities.hasTransport(3) ? "ethernet" : "other";

@@ -27,7 +27,7 @@ public final class TunnelTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                for (String url : (List<String>) this.service.excludedList) {
+                for (String url : (List<String>) this.service.siteUrls) {
                     // Stops once the tunnel interface is gone or the thread is interrupted, so no
                     // further probes are reported.
                     if (this.service.tunInterface == null || Thread.currentThread().isInterrupted()) {
@@ -107,9 +107,9 @@ public final class TunnelTask implements Runnable {
                 }
 
                 // After 15 s, report a stall once if much was sent but little received
-                if (!this.service.started && System.nanoTime() - this.service.lastUpdate >= 15000000000L) {
-                    // started is set even when no stall is reported, so this check runs only once.
-                    this.service.started = true;
+                if (!this.service.stallChecked && System.nanoTime() - this.service.connectedAt >= 15000000000L) {
+                    // stallChecked is set even when no stall is reported, so this check runs only once.
+                    this.service.stallChecked = true;
                     // Thresholds: more than 30 KiB sent (30720) and under 10 KiB received (10240).
                     if (this.service.txBytes > 30720L && this.service.rxBytes < 10240L) {
                         StatusReporter.report(MapUtils.mapOf(new ValuePair("phase", "stall"), new ValuePair("endpoint", this.service.endpoint), new ValuePair("rx", this.service.rxBytes), new ValuePair("tx", this.service.txBytes)));

@@ -169,7 +169,7 @@ public class CodecSocksTest {
 
     @Test
     public void dnsAndTlsGoThroughTheProxy() throws Exception {
-        TrafficCounter proxy = new TrafficCounter("u", "p", socksPort);
+        SocksProxy proxy = new SocksProxy("u", "p", socksPort);
         List answers = NetworkCodecUtils.resolveDns(proxy, "video.test");
         assertEquals(Arrays.asList(InetAddress.getByName("10.9.8.7")), answers);
         assertTrue(NetworkCodecUtils.resolveDns(proxy, "other.test").isEmpty());
@@ -180,10 +180,10 @@ public class CodecSocksTest {
     @Test
     public void wrongPasswordOrRefusedProxyFails() throws Exception {
         assertEquals("socks auth", assertThrows(IllegalStateException.class,
-                () -> NetworkCodecUtils.resolveDns(new TrafficCounter("u", "x", socksPort), "video.test")).getMessage());
+                () -> NetworkCodecUtils.resolveDns(new SocksProxy("u", "x", socksPort), "video.test")).getMessage());
         ServerSocket closed = new ServerSocket(0);
         closed.close();
         assertThrows(ConnectException.class, () -> NetworkCodecUtils.openTlsRequest(
-                new TrafficCounter("u", "p", closed.getLocalPort()), null, "video.test", "/", 2000));
+                new SocksProxy("u", "p", closed.getLocalPort()), null, "video.test", "/", 2000));
     }
 }

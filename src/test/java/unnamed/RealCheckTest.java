@@ -54,8 +54,8 @@ public class RealCheckTest {
         File tun = File.createTempFile("tun", null);
         service.tunInterface = ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE);
         service.probeUrls = Collections.singletonList("http://127.0.0.1:" + http.getAddress().getPort() + "/");
-        service.trafficStats = new TrafficCounter("u", "p", proxyPort);
-        service.restartPending = true;
+        service.checkProxy = new SocksProxy("u", "p", proxyPort);
+        service.metered = true;
         XrayCoreManager.controller = Libv2ray.newCoreController(null);
         XrayCoreManager.controller.startLoop("{}", 0);
         List<Map> seen = new CopyOnWriteArrayList<>();
@@ -66,7 +66,7 @@ public class RealCheckTest {
         for (Map event : seen) {
             byPhase.put((String) event.get("phase"), event);
         }
-        assertNull(service.trafficStats);
+        assertNull(service.checkProxy);
         return byPhase;
     }
 

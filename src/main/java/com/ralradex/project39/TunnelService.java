@@ -63,7 +63,7 @@ import unnamed.PollRunnable;
 import unnamed.NotificationPoller;
 import unnamed.ValuePair;
 import unnamed.TunnelTask;
-import unnamed.TrafficCounter;
+import unnamed.SocksProxy;
 
 /**
  * VPN service. Start and stop commands run in order on the single-thread commandExecutor. Stats,
@@ -74,27 +74,27 @@ public final class TunnelService extends VpnService
 {
     public ScheduledFuture statsTask;
     public ScheduledFuture pingTask;
-    public String profileName;
-    public TrafficCounter trafficStats;
+    public String country;
+    public SocksProxy checkProxy;
     public ScheduledFuture notifyTask;
     public ScheduledFuture periodicTask;
     public ScheduledFuture networkRetryTask;
     public NetworkWatcher networkCallback;
     public volatile Network defaultNetwork;
     public volatile boolean hasNetwork;
-    public boolean restartPending;
-    public boolean started;
+    public boolean metered;
+    public boolean stallChecked;
     public volatile ParcelFileDescriptor tunInterface;
     public final ScheduledExecutorService commandExecutor;
     public final ScheduledExecutorService statsExecutor;
     public final ScheduledExecutorService periodicExecutor;
-    public List excludedList;
+    public List siteUrls;
     public List probeUrls;
     public String endpoint;
-    public volatile int statusCode;
+    public volatile int failureCount;
     public volatile long txBytes;
     public volatile long rxBytes;
-    public volatile long lastUpdate;
+    public volatile long connectedAt;
     public static volatile Map state;
     public final ScheduledExecutorService notifyExecutor;
     public static volatile Context appContext;
@@ -115,7 +115,7 @@ public final class TunnelService extends VpnService
         this.commandExecutor = Executors.newSingleThreadScheduledExecutor();
         this.statsExecutor = Executors.newSingleThreadScheduledExecutor();
         this.periodicExecutor = Executors.newSingleThreadScheduledExecutor();
-        this.excludedList = EmptyList.INSTANCE;
+        this.siteUrls = EmptyList.INSTANCE;
         this.probeUrls = ListUtils.listOf("https://www.gstatic.com/generate_204");
         this.notifyExecutor = Executors.newSingleThreadScheduledExecutor();
     }
@@ -230,7 +230,7 @@ public final class TunnelService extends VpnService
     }
     
     public final void reportConnected() {
-        StatusReporter.publish("connected", null, this.profileName, MapUtils.mapOf(new ValuePair("endpoint", this.endpoint), new ValuePair("rx", this.rxBytes), new ValuePair("tx", this.txBytes)), 2);
+        StatusReporter.publish("connected", null, this.country, MapUtils.mapOf(new ValuePair("endpoint", this.endpoint), new ValuePair("rx", this.rxBytes), new ValuePair("tx", this.txBytes)), 2);
     }
     
     /**
@@ -253,8 +253,8 @@ public final class TunnelService extends VpnService
         if (!enable) {
             return;
         }
-        if (!this.excludedList.isEmpty()) {
-            // Runs only when excludedList is non-empty: first after 60 s, then with 600 s between
+        if (!this.siteUrls.isEmpty()) {
+            // Runs only when siteUrls is non-empty: first after 60 s, then with 600 s between
             // runs.
             this.periodicTask = this.periodicExecutor.scheduleWithFixedDelay(new TunnelTask(this, 0), 60, 600, TimeUnit.SECONDS);
         }
@@ -359,7 +359,7 @@ public final class TunnelService extends VpnService
     public final void onRevoke() {
         // The error is published before the stop is queued; the stop runs after any earlier queued
         // commands.
-        StatusReporter.publish("error", "vpn_taken", this.profileName, null, 8);
+        StatusReporter.publish("error", "vpn_taken", this.country, null, 8);
         this.commandExecutor.execute(new TunnelTask(this, 2));
     }
     

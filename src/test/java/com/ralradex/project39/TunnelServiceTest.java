@@ -233,7 +233,7 @@ public class TunnelServiceTest {
         assertEquals(1000L, TunnelService.state.get("rx"));
 
         service.txBytes = 40000;
-        service.lastUpdate = System.nanoTime() - 16000000000L;
+        service.connectedAt = System.nanoTime() - 16000000000L;
         new TunnelTask(service, 1).run();
         new TunnelTask(service, 1).run();
         assertEquals(1, events("stall").size());
@@ -257,7 +257,7 @@ public class TunnelServiceTest {
         new TaskRunnable(new BoolHolder(), new LongHolder(), service, 13).run();
         assertEquals("degraded", TunnelService.state.get("phase"));
         assertEquals("no_response", TunnelService.state.get("error"));
-        assertEquals(0, service.statusCode);
+        assertEquals(0, service.failureCount);
 
         Network network = ShadowNetwork.newInstance(7);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
@@ -266,7 +266,7 @@ public class TunnelServiceTest {
         service.networkCallback.onCapabilitiesChanged(network, capabilities);
         Thread.sleep(200);
         assertEquals("wifi", ((Map) events("network").get(0)).get("code"));
-        assertTrue(service.restartPending);
+        assertTrue(service.metered);
 
         service.stopTunnel(false);
         new TunnelTask(service, 0).run();
