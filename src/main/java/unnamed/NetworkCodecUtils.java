@@ -517,7 +517,6 @@ public class NetworkCodecUtils implements MethodCodec, MessageCodec, MessageInfo
         ComponentName componentName = serviceIntent.getComponent();
         if (componentName != null) {
             String packageName = componentName.getPackageName();
-            "com.google.android.gms".equals(packageName);
             try {
                 if ((PackageManagerWrapper.of(context).context.getPackageManager().getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
@@ -525,9 +524,6 @@ public class NetworkCodecUtils implements MethodCodec, MessageCodec, MessageInfo
                 }
             } catch (PackageManager.NameNotFoundException ignored) {
             }
-        }
-        if (executor == null) {
-            executor = null;
         }
         if (Build.VERSION.SDK_INT >= 29 && executor != null) {
             return BindCompat.bindService(context, serviceIntent, executor, serviceConnection);
@@ -915,7 +911,7 @@ public class NetworkCodecUtils implements MethodCodec, MessageCodec, MessageInfo
     public ByteBuffer encodeMethodCall(MethodCall methodCall) {
         try {
             final JSONObject json = new JSONObject();
-            json.put("method", (String) methodCall.method);
+            json.put("method", methodCall.method);
             json.put("args", JSONObject.wrap(methodCall.arguments));
             final Object wrapped = JSONObject.wrap(json);
             if (wrapped instanceof String) {

@@ -51,10 +51,10 @@ public final class NotificationPoller {
      * the tunnel's lastConfig.
      */
     public static void handleUnauthorized(Context context) {
-        SharedPreferences editor = context.getSharedPreferences("notify", 0);
-        int i = editor.getInt("refused", 0) + 1;
-        if (i >= 3) {
-            editor.edit().remove("refused").remove("key").apply();
+        SharedPreferences preferences = context.getSharedPreferences("notify", 0);
+        int refused = preferences.getInt("refused", 0) + 1;
+        if (refused >= 3) {
+            preferences.edit().remove("refused").remove("key").apply();
             // Stop the scheduled poll work after repeated refusals
             WorkManagerImpl workController = WorkManagerImpl.getInstance(context);
             Tracer tracer = workController.getConfiguration().getTracer();
@@ -67,7 +67,7 @@ public final class NotificationPoller {
             context.getSharedPreferences("tunnel", 0).edit().remove("lastConfig").apply();
             return;
         }
-        editor.edit().putInt("refused", i).apply();
+        preferences.edit().putInt("refused", refused).apply();
     }
 
     public static void showNotification(Context context, final String id, final String kind, String title, String body) {
@@ -123,8 +123,7 @@ public final class NotificationPoller {
                     break;
             }
             launchIntentForPackage.putExtra("route", route);
-            // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
-            PendingIntent activity = PendingIntent.getActivity(context, id.hashCode(), launchIntentForPackage, 201326592);
+            PendingIntent activity = PendingIntent.getActivity(context, id.hashCode(), launchIntentForPackage, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // admin_login uses "login" and support uses "support". Other kinds starting with
             // "admin" keep "admin", and everything else uses "account".
             if (kind.equals("admin_login")) {
@@ -142,10 +141,9 @@ public final class NotificationPoller {
             style.bigText = NotificationBuilder.limitLength(body);
             builder.setStyle(style);
             builder.contentIntent = activity;
-            // FLAG_AUTO_CANCEL
-            builder.setFlag(16);
+            builder.setFlag(Notification.FLAG_AUTO_CANCEL);
             // Only admin_login gets raised priority and a 120000 ms (2 minute) timeout.
-            builder.priority = kind.equals("admin_login") ? 1 : 0;
+            builder.priority = kind.equals("admin_login") ? Notification.PRIORITY_HIGH : Notification.PRIORITY_DEFAULT;
             if (kind.equals("admin_login")) {
                 builder.timeoutMs = 120000L;
             }
@@ -162,12 +160,12 @@ public final class NotificationPoller {
 
     public final void poll(Context context) {
         context.getClass();
-        SharedPreferences editor = context.getSharedPreferences("notify", 0);
+        SharedPreferences preferences = context.getSharedPreferences("notify", 0);
         String notifyKey = null;
-        String apiBase = editor.getString("apiBase", null);
+        String apiBase = preferences.getString("apiBase", null);
         // Without both apiBase and key the method returns without a request.
-        if (apiBase != null && (notifyKey = editor.getString("key", null)) != null) {
-            String kindsValue = editor.getString("kinds", "");
+        if (apiBase != null && (notifyKey = preferences.getString("key", null)) != null) {
+            String kindsValue = preferences.getString("kinds", "");
             // Comma-separated list with empty parts dropped, so "a,,b" gives {a, b}.
             Iterable kindParts = StringUtils.split(kindsValue == null ? "" : kindsValue, new char[]{','});
             List<String> kindList = new ArrayList<>();
@@ -177,7 +175,7 @@ public final class NotificationPoller {
                 }
             }
             Set<String> kinds = CollectionUtils.toSet(kindList);
-            long lastPoll = editor.getLong("lastPoll", 0L);
+            long lastPoll = preferences.getLong("lastPoll", 0L);
             // Taken before the request, so items created during it are fetched again next time,
             // and the shown list filters them out.
             long currentTimeMillis = System.currentTimeMillis();
@@ -204,7 +202,7 @@ public final class NotificationPoller {
                         handleUnauthorized(context);
                     }
                     if (responseCode == 200) {
-                        editor.edit().remove("refused").apply();
+                        preferences.edit().remove("refused").apply();
                         InputStream inputStream = httpURLConnection.getInputStream();
                         inputStream.getClass();
                         Charset charset = CharsetConstants.defaultCharset;
@@ -241,7 +239,7 @@ public final class NotificationPoller {
             // lastPoll advances only after every item is handled. If handleItems throws, the
             // exception leaves poll and the timestamp is not saved.
             handleItems(context, items, kinds);
-            editor.edit().putLong("lastPoll", currentTimeMillis).apply();
+            preferences.edit().putLong("lastPoll", currentTimeMillis).apply();
         }
     }
 
@@ -250,8 +248,8 @@ public final class NotificationPoller {
      */
     public final synchronized void handleItems(Context context, JSONArray jSONArray, Set<String> kinds) {
         try {
-            SharedPreferences editor = context.getSharedPreferences("notify", 0);
-            String shownValue = editor.getString("shown", "");
+            SharedPreferences preferences = context.getSharedPreferences("notify", 0);
+            String shownValue = preferences.getString("shown", "");
             Iterable shownParts = StringUtils.split(shownValue == null ? "" : shownValue, new char[]{'\n'});
             List<String> shownList = new ArrayList<>();
             for (Object part : shownParts) {
@@ -293,7 +291,7 @@ public final class NotificationPoller {
                 shown.removeFirst();
             }
             // The newline separator must match the split above.
-            editor.edit().putString("shown", CollectionUtils.joinToString(shown, "\n", null, null, null, 62)).apply();
+            preferences.edit().putString("shown", CollectionUtils.joinToString(shown, "\n", null, null, null, 62)).apply();
         } catch (JSONException e) {
             // A non-object array element ends up here. The whole batch is then unsaved, so its ids
             // are not stored as shown.

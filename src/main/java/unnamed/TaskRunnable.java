@@ -346,8 +346,8 @@ public final class TaskRunnable implements Runnable {
                         if (checkProxy != null) {
                             tunnelService.checkProxy = null;
                             long rxBeforeProbe = tunnelService.rxBytes;
-                            // metered is set in kind 14 when the network lacks capability
-                            // 11 (not metered); it selects the smaller download.
+                            // metered is set in kind 14 when the network lacks
+                            // NET_CAPABILITY_NOT_METERED; it selects the smaller download.
                             if (tunnelService.metered) {
                                 downloadBytes = 200000;
                             } else {
@@ -415,7 +415,7 @@ public final class TaskRunnable implements Runnable {
                                             // last read may take the count past that limit by up
                                             // to one buffer.
                                             while (received < downloadBytes && (read = inputStream.read(buffer)) >= 0) {
-                                                received += (long) read;
+                                                received += read;
                                             }
                                         } catch (Throwable readError) {
                                             Closeables.closeFinally(speedSocket, readError);
@@ -436,7 +436,7 @@ public final class TaskRunnable implements Runnable {
                                 steps.add((received / 1000) + " KB " + downloadMs + " ms");
                                 String speedCode;
                                 // A download that ended short or ran below 0.5 Mbit/s is "slow".
-                                if (received < ((long) downloadBytes) || megabits < 0.5d) {
+                                if (received < downloadBytes || megabits < 0.5d) {
                                     speedCode = "slow";
                                 } else {
                                     speedCode = "ok";
@@ -484,12 +484,12 @@ public final class TaskRunnable implements Runnable {
                 ConnectivityManager connectivityManager = (ConnectivityManager) this.second;
                 if (tunnelService2.tunInterface != null) {
                     NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities((Network) this.third);
-                    // Capabilities that are null mean no restart is pending; otherwise a network
-                    // without capability 11 sets it.
-                    tunnelService2.metered = (networkCapabilities == null || networkCapabilities.hasCapability(11)) ? false : true;
+                    // Capabilities that are null mean not metered; otherwise a network without
+                    // NET_CAPABILITY_NOT_METERED is.
+                    tunnelService2.metered = networkCapabilities != null && !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
                     // Null capabilities, or a transport other than the three checked, report as
                     // "other".
-                    String transport = networkCapabilities != null && networkCapabilities.hasTransport(1) ? "wifi" : networkCapabilities != null && networkCapabilities.hasTransport(0) ? "cellular" : networkCapabilities != null && networkCapabilities.hasTransport(3) ? "ethernet" : "other";
+                    String transport = networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ? "wifi" : networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ? "cellular" : networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) ? "ethernet" : "other";
                     StatusReporter.report(MapUtils.mapOf(new ValuePair("phase", "network"), new ValuePair("code", transport), new ValuePair("endpoint", tunnelService2.endpoint), new ValuePair("rx", Long.valueOf(tunnelService2.rxBytes)), new ValuePair("tx", Long.valueOf(tunnelService2.txBytes))));
                     return;
                 }

@@ -129,8 +129,7 @@ extends BaseActivity
                 sameSignature = false;
             }
             if (sameSignature) {
-                final Intent intent2 = this.getIntent();
-                this.handoffToken = ((intent2 != null) ? intent2.getStringExtra("flaymi.handoff") : null);
+                this.handoffToken = ((intent != null) ? intent.getStringExtra("flaymi.handoff") : null);
             }
         }
         if (this.isTelevision()) {
